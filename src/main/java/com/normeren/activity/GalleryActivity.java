@@ -1,0 +1,205 @@
+package com.normeren.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.normeren.R;
+import com.normeren.adapter.GridViewAdapter;
+import com.normeren.model.PicsGalleryModelList;
+import com.normeren.response.PicsGalleryResponse;
+import com.normeren.retrofit.AppConfig;
+import com.normeren.retrofit.Constant;
+import com.normeren.retrofit.LoadInterface;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows gallery images in a grid, loaded in pages through limit and offset. Tapping an image opens
+ * it full screen.
+ */
+public class GalleryActivity extends AppCompatActivity implements View.OnClickListener {
+
+    ImageView iv_back,ivNotification ;
+    public static GridView gridView;
+    GridViewAdapter gridAdapter;
+    List<PicsGalleryModelList> picsGalleryModelLists=new ArrayList<>();
+    List<PicsGalleryModelList> picsGalleryModelLists2=new ArrayList<>();
+    /**
+     * Both are 0 on the first request; getMoreData sets them for later pages.
+     */
+    int offset;
+    int limit;
+    private ProgressDialog pDialog;
+    /**
+     * While true, the next response is appended to the list instead of replacing it.
+     */
+    boolean checking=false;
+    public static ProgressDialog pdialog;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gallery);
+
+        iv_back=findViewById(R.id.iv_back);
+        ivNotification=findViewById(R.id.iv_back);
+        gridView=findViewById(R.id.gridView);
+
+
+        getDataGsonBody();
+
+        iv_back.setOnClickListener(this::onClick);
+        ivNotification.setOnClickListener(this::onClick);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v==iv_back) {
+            onBackPressed();
+        } else if (v==ivNotification) {
+            startActivity(new Intent(this, NotificationActivity.class));
+        }
+    }
+    /**
+     * This is the entry point for both the first load and paging. Exceptions during setup are only
+     * logged.
+     */
+    private void getDataGsonBody() {
+        try {
+            JsonObject param = new JsonObject();
+            JSONObject param2 = new JSONObject();
+            JsonParser parser = new JsonParser();
+            param = (JsonObject) parser.parse(param2.toString());
+            Log.d("param", param2.toString());
+            updateViewDataID(param);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void updateViewDataID(JsonObject param) {
+        pDialog=new ProgressDialog(GalleryActivity.this);
+        pdialog = new ProgressDialog(GalleryActivity.this,R.style.DialogTheme);
+        pdialog.setMessage("Loading...");
+        pdialog.setIndeterminate(false);
+        pdialog.setCancelable(false);
+        pdialog.show();
+        // limit and offset are read when the call is built, so they must be set before this method
+        // runs.
+        AppConfig.getClient().create(LoadInterface.class)
+                .get_gallery_image(limit,offset)
+                .enqueue(new retrofit2.Callback<PicsGalleryResponse>() {
+                    @Override
+                    public void onResponse(Call<PicsGalleryResponse> call, Response<PicsGalleryResponse> response) {
+                        int statuscode = response.code();
+                        pdialog.dismiss();
+                        Log.d("reponse", "::" + response.body());
+                        System.out.println(response.toString());
+                        try {
+                            if (statuscode == 200) {
+                                if (response.body().getStatus() == 1) {
+                                    // Appends the new page to the existing list and notifies the
+                                    // adapter. This path depends on gridAdapter having been
+                                    // created by an earlier first load.
+                                    if (checking){
+                                        picsGalleryModelLists2 = response.body().getMsg();
+                                        picsGalleryModelLists.addAll(picsGalleryModelLists2);
+                                        gridAdapter.notifyDataSetChanged();
+
+                                    }else {
+                                        // On a first load the list is replaced and a fresh adapter
+                                        // is attached to the grid.
+                                        picsGalleryModelLists=response.body().getMsg();
+
+                                        gridAdapter = new GridViewAdapter(GalleryActivity.this, R.layout.grid_item_layout, picsGalleryModelLists);
+                                        gridView.setAdapter(gridAdapter);
+
+
+                                    }
+
+                                    // Reset here, so the next response counts as a first load
+                                    // unless getMoreData sets the flag again.
+                                    checking=false;
+                                    // Re-registered after every successful response. It reads
+                                    // picsGalleryModelLists when clicked, so the position indexes
+                                    // the current list.
+                                    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                        @Override
+                                        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+
+                                            String share_pic=picsGalleryModelLists.get(position).getImages();
+                                            Log.e("share_pic", "%%%%%%%"+share_pic);
+
+                                            Intent in=new Intent(GalleryActivity.this,ViewPictureFullActivity.class);
+                                            in.putExtra("galimage",share_pic);
+                                            startActivity(in);
+
+                                        }
+                                    });
+
+                                } else {
+                                    Toast.makeText(GalleryActivity.this,"", Toast.LENGTH_SHORT).show();
+                                }
+
+
+                            } else {
+                                Toast.makeText(GalleryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+
+                        // This runs after the branch above, so a 404 or 500 shows two toasts.
+                        if (statuscode == 404) {
+                            Toast.makeText(GalleryActivity.this, "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                        } else if (statuscode == 500) {
+                            Toast.makeText(GalleryActivity.this, "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+
+                        }
+
+                    }
+
+                    @Override
+                    public void onFailure(Call<PicsGalleryResponse> call, Throwable t) {
+                        Toast.makeText(GalleryActivity.this, "Response getting failed", Toast.LENGTH_SHORT).show();
+                        pdialog.dismiss();
+                    }
+                });
+    }
+
+    /**
+     * id becomes the offset and limit becomes twice id. For example, id 20 gives offset 20 and
+     * limit 40. The flag is set first so that the response is appended.
+     */
+    public void getMoreData(int id)
+    {
+        checking=true;
+        offset=id;
+        int to=id;
+        limit=to+to;
+        getDataGsonBody();
+    }
+
+
+
+}

@@ -1,0 +1,66 @@
+package com.normeren.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normeren.R;
+import com.normeren.model.BibleAayatModellIst;
+import com.normeren.ui.HomeFragment;
+
+import java.util.List;
+
+/**
+ * Shows the verse numbers of one chapter. Rows are display-only and have no click handling.
+ */
+public class BibleAayatAdapter extends RecyclerView.Adapter<BibleAayatAdapter.MyViewHolder> {
+    Context context;
+    List<BibleAayatModellIst> homeTransactionModelLists;
+    HomeFragment homeFragment;
+
+    public BibleAayatAdapter(Context context, List<BibleAayatModellIst> homeTransactionModelLists) {
+        this.context = context;
+        this.homeTransactionModelLists = homeTransactionModelLists;
+        this.homeFragment = homeFragment;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_bible_aayat, parent, false);
+        MyViewHolder myViewHolder = new MyViewHolder(view);
+        return myViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+
+        // Position indexes the list given to the constructor. The adapter keeps that same list
+        // object, not a copy, so changes to it appear only after a notify call.
+        BibleAayatModellIst homeTransactionModelList = homeTransactionModelLists.get(position);
+
+        holder.tvAayatName.setText(homeTransactionModelList.getVerseNo());
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // An empty list gives zero rows.
+        return homeTransactionModelLists.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView tvAayatName;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            tvAayatName = itemView.findViewById(R.id.tvAayatName);
+        }
+    }
+
+}

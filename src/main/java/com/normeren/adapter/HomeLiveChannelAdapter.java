@@ -1,0 +1,86 @@
+package com.normeren.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normeren.R;
+import com.normeren.model.HomeLiveDataModelList;
+import com.normeren.ui.HomeFragment;
+
+import java.util.List;
+
+/**
+ * Each row plays its stream link in a VideoView as soon as it is bound, so every visible row
+ * streams at the same time.
+ */
+public class HomeLiveChannelAdapter extends RecyclerView.Adapter<HomeLiveChannelAdapter.MyViewHolder> {
+    Context context;
+    List<HomeLiveDataModelList> homeTransactionModelLists;
+    HomeFragment homeFragment;
+
+    public HomeLiveChannelAdapter(Context context, List<HomeLiveDataModelList> homeTransactionModelLists, HomeFragment homeFragment) {
+        this.context = context;
+        this.homeTransactionModelLists = homeTransactionModelLists;
+        this.homeFragment = homeFragment;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_home_live_channel, parent, false);
+        MyViewHolder myViewHolder = new MyViewHolder(view);
+        return myViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        HomeLiveDataModelList homeTransactionModelList = homeTransactionModelLists.get(position);
+
+
+        // A new controller is made on every bind and anchored to this row's VideoView, so recycled
+        // rows never share one.
+        MediaController mediaController = new MediaController(context);
+        mediaController.setAnchorView(holder.VvHomeLiveData);
+        // The link is parsed as given. A null link makes Uri.parse throw.
+        holder.VvHomeLiveData.setVideoURI(Uri.parse(homeTransactionModelList.getLink()));
+        holder.VvHomeLiveData.setMediaController(mediaController);
+
+
+        // Puts the video surface above the window, so it draws over any view that overlaps it,
+        // including while scrolling.
+        holder.VvHomeLiveData.setZOrderOnTop(true);
+
+        holder.VvHomeLiveData.start();
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return homeTransactionModelLists.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        VideoView VvHomeLiveData;
+        LinearLayout ll_ShowVideo;
+        ImageView iv_VideoImage;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            VvHomeLiveData = itemView.findViewById(R.id.VvHomeLiveData);
+            ll_ShowVideo = itemView.findViewById(R.id.ll_ShowVideo);
+            iv_VideoImage = itemView.findViewById(R.id.iv_VideoImage);
+        }
+    }
+
+}
