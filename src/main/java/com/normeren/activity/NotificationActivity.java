@@ -1,0 +1,117 @@
+package com.normeren.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normeren.R;
+import com.normeren.adapter.NotificationAdapter;
+import com.normeren.model.NotificationModelList;
+import com.normeren.retrofit.AppConfig;
+import com.normeren.retrofit.Constant;
+import com.normeren.retrofit.LoadInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists the notifications from api/getnotification. The bell of every screen and a push
+ * notification open it.
+ */
+public class NotificationActivity extends AppCompatActivity implements View.OnClickListener {
+
+    ImageView iv_back, ivNotification;
+    RecyclerView rv_Notification;
+    ProgressDialog pdialog;
+    List<NotificationModelList> notificationModelLists = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notification);
+
+        iv_back = findViewById(R.id.iv_back);
+        ivNotification = findViewById(R.id.ivNotification);
+        rv_Notification = findViewById(R.id.rv_Notification);
+
+        updateNotificationViewID();
+
+        iv_back.setOnClickListener(this::onClick);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == iv_back) {
+            onBackPressed();
+        }
+    }
+
+    private void updateNotificationViewID() {
+        pdialog = new ProgressDialog(this, R.style.DialogTheme);
+        pdialog.setMessage("Loading...");
+        pdialog.setIndeterminate(false);
+        pdialog.setCancelable(false);
+        pdialog.show();
+        AppConfig.getClient().create(LoadInterface.class).getNotification().enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                int code = response.code();
+                pdialog.dismiss();
+                Log.d("reponse", "::" + response.body());
+                try {
+                    if (code == 200) {
+                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        Log.d("Reponse", "::" + jsonObject.toString());
+                        if (jsonObject.getInt("status") == 1) {
+                            JSONArray jsonArray = jsonObject.getJSONArray("msg");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject obj = jsonArray.getJSONObject(i);
+                                NotificationModelList notificationModelList = new NotificationModelList();
+                                notificationModelList.setTitle(obj.getString("title"));
+                                notificationModelList.setDescrption(obj.getString("description"));
+                                notificationModelList.setDate(obj.getString("date"));
+                                notificationModelList.setImage(obj.getString("image"));
+                                notificationModelLists.add(notificationModelList);
+                            }
+                            rv_Notification.setLayoutManager(new LinearLayoutManager(NotificationActivity.this));
+                            rv_Notification.setAdapter(new NotificationAdapter(NotificationActivity.this, notificationModelLists));
+                        } else {
+                            Toast.makeText(NotificationActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(NotificationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (code == 404) {
+                    Toast.makeText(NotificationActivity.this, "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                } else if (code == 500) {
+                    Toast.makeText(NotificationActivity.this, "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Toast.makeText(NotificationActivity.this, "Response getting failed", Toast.LENGTH_SHORT).show();
+                pdialog.dismiss();
+            }
+        });
+    }
+}
