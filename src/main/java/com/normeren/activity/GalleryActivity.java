@@ -61,7 +61,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_gallery);
 
         iv_back=findViewById(R.id.iv_back);
-        ivNotification=findViewById(R.id.iv_back);
+        ivNotification=findViewById(R.id.ivNotification);
         gridView=findViewById(R.id.gridView);
 
 

@@ -86,11 +86,11 @@ public class GridViewAdapter extends BaseAdapter {
 
 
         // The grid can call getView more than once for the same position, so getMoreData may run
-        // repeatedly for one last cell. With 20 items it fires at position 19.
+        // repeatedly for one last cell. With 20 items it fires at position 19 and asks for offset 20.
         Log.d("position", "::" + position);
-        // Reaching the last item asks the gallery to load the next page
+        // Reaching the last item asks the gallery to load the next page, after the items loaded
         if (picsGalleryModelLists.size() == position + 1) {
-            ((GalleryActivity) context).getMoreData(position);
+            ((GalleryActivity) context).getMoreData(picsGalleryModelLists.size());
         }
 
 

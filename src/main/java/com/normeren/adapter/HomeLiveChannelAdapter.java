@@ -62,7 +62,12 @@ public class HomeLiveChannelAdapter extends RecyclerView.Adapter<HomeLiveChannel
 
         holder.VvHomeLiveData.start();
 
-
+        // As on the favourites rows: "dislike" shows ic_bottom_favourites and any other value
+        // ic_like_heart, and a tap sends the opposite. The row changes once HomeFragment has the
+        // server's answer.
+        boolean liked = !homeTransactionModelList.getLike_status().equals("dislike");
+        holder.ivLike_DisId.setImageResource(liked ? R.drawable.ic_like_heart : R.drawable.ic_bottom_favourites);
+        holder.ivLike_DisId.setOnClickListener(v -> homeFragment.like_dislikeFunctionality(liked ? "dislike" : "like", homeTransactionModelList.getId(), position));
     }
 
     @Override
@@ -73,10 +78,11 @@ public class HomeLiveChannelAdapter extends RecyclerView.Adapter<HomeLiveChannel
     public class MyViewHolder extends RecyclerView.ViewHolder {
         VideoView VvHomeLiveData;
         LinearLayout ll_ShowVideo;
-        ImageView iv_VideoImage;
+        ImageView iv_VideoImage, ivLike_DisId;
 
         public MyViewHolder(View itemView) {
             super(itemView);
+            ivLike_DisId = itemView.findViewById(R.id.ivLike_DisId);
             VvHomeLiveData = itemView.findViewById(R.id.VvHomeLiveData);
             ll_ShowVideo = itemView.findViewById(R.id.ll_ShowVideo);
             iv_VideoImage = itemView.findViewById(R.id.iv_VideoImage);
