@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.normeren.R;
 import com.normeren.RobolectricCase;
+import com.razorpay.OpinionatedSoln;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 public class DonateActivityTest extends RobolectricCase {
 
     private static DonateActivity enter(String amount) {
+        // Skips the SDK's integration check, which looks for a newer SDK online
+        OpinionatedSoln.INSTANCE.setAlertShownForStatus(true);
         DonateActivity donate = start(DonateActivity.class);
         donate.findViewById(R.id.cvPayDonate).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
