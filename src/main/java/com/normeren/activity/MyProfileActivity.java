@@ -109,14 +109,13 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
     private void updateProfileViewID() {
         MultipartBody.Part image = null;
-        try {
-            if (imageUri != null) {
-                InputStream in = getContentResolver().openInputStream(imageUri);
+        if (imageUri != null) {
+            try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                 byte[] bytes = Okio.buffer(Okio.source(in)).readByteArray();
                 image = MultipartBody.Part.createFormData("image", "profile.jpg", RequestBody.create(MediaType.parse("image/*"), bytes));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         showDialog();
         AppConfig.getClient().create(LoadInterface.class)
