@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -16,7 +17,10 @@ import com.normeren.activity.JoinAssociationActivity;
 import com.normeren.activity.ViewAllCategoriesActivity;
 import com.normeren.retrofit.Constant;
 
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +61,17 @@ public class ErrorPathsTest extends RobolectricCase {
         waitForDialogToClose();
         assertEquals("Already a member", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aScreenLeftWhileItLoadsClosesItsDialogAndDropsTheLateAnswer() throws Exception {
+        answer(500, RobolectricCase::later);
+        for (Class<? extends Activity> screen : Arrays.asList(ViewAllCategoriesActivity.class, BibleActivity.class)) {
+            Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        awaitLateAnswers();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

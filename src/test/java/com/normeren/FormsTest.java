@@ -1,6 +1,7 @@
 package com.normeren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import com.normeren.activity.TalentInformationActivity;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The forms: each sends a full form and marks the first empty field. */
 public class FormsTest extends RobolectricCase {
@@ -70,5 +73,18 @@ public class FormsTest extends RobolectricCase {
         Map<String, String> sent = backend.forms("backend/api/register_talent_info").get(0);
         assertEquals("2", sent.get("category_id"));
         assertEquals("value 3", sent.get("description"));
+    }
+
+    @Test
+    public void talentInformationWithoutCategoriesSendsNothing() throws Exception {
+        answerEverything(500, "");
+        TalentInformationActivity form = start(TalentInformationActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (int field : new int[]{R.id.etUserName, R.id.etUserEmail, R.id.etUserMobile, R.id.etDescription}) {
+            ((EditText) form.findViewById(field)).setText("x");
+        }
+        form.findViewById(R.id.cvSubmitTalentInfor).performClick();
+        assertEquals("Please select a category", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

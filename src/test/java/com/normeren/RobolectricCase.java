@@ -24,7 +24,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -74,15 +76,38 @@ public abstract class RobolectricCase {
 
     /** Replaces the stand-in by a server that gives every request this answer. */
     protected void answerEverything(int code, String body) throws IOException {
+        answer(code, form -> body);
+    }
+
+    /** Replaces the stand-in by a server that answers each request, on a thread of its own, with what reply makes of its form. */
+    protected void answer(int code, Function<String, String> reply) throws IOException {
         backend.stop();
         canned = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), BackendServer.PORT), 0);
+        canned.setExecutor(Executors.newCachedThreadPool());
         canned.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = reply.apply(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                    .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(code, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
         canned.start();
+    }
+
+    /** This answer, given after a pause, so that a test can leave the screen while it is awaited. */
+    protected static String later(String body) {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return body;
+    }
+
+    /** Runs the main looper for the time a late answer takes to come. */
+    protected static void awaitLateAnswers() {
+        long done = System.currentTimeMillis() + 600;
+        waitFor(() -> System.currentTimeMillis() > done);
     }
 
     protected static Application app() {

@@ -27,6 +27,7 @@ import retrofit2.Response;
 public class AboutUsActivity extends AppCompatActivity implements View.OnClickListener {
     ImageView iv_back,ivNotification;
     ProgressDialog pdialog;
+    Call<ResponseBody> call;
     TextView tvAboutUs;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,15 +53,15 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void updateViewAboutUs() {
-        // The dialog can't be cancelled and only the two callbacks below dismiss it, so every
-        // outcome must reach a dismiss.
+        // The dialog can't be cancelled and only the two callbacks below and leaving the screen
+        // dismiss it, so every outcome must reach a dismiss.
         pdialog = new ProgressDialog(this,R.style.DialogTheme);
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
         pdialog.setCancelable(false);
         pdialog.show();
         LoadInterface api = AppConfig.getClient().create(LoadInterface.class);
-        Call<ResponseBody> call = api.getAboutUS();
+        call = api.getAboutUS();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -103,11 +104,21 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // Cancelled when the screen was left: there is nothing to show.
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Network or conversion failure with no retry. The user must reopen the screen.
                 Toast.makeText(AboutUsActivity.this, "Response getting failed", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppConfig.release(call, pdialog);
     }
 }

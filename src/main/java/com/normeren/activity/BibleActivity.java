@@ -50,6 +50,7 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
     TextView tvGranath,tvAdhyay,tvAayat;
     RecyclerView rv_Bible,rv_Adhaya,rv_Aayat;
     ProgressDialog pdialog;
+    Call<ResponseBody> call;
     /**
      * Filled only by updateViewGranathID. Entries whose ContType is exactly "OLD" go here, and
      * every other ContType goes to biblenewGranthModelLists.
@@ -104,10 +105,12 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
                     rv_Bible.setVisibility(View.VISIBLE);
                     rv_Adhaya.setVisibility(View.GONE);
                     rv_Aayat.setVisibility(View.GONE);
-                    // Drops the entries drilled into from the other tab. They come back only
-                    // through a new getAdhaya or getAayat call.
+                    // Drops the entries drilled into from the other tab, with the grids that
+                    // showed them. They come back only through a new getAdhaya or getAayat call.
                     bibleAdhayaModellIsts.clear();
                     bibleAayatModellIsts.clear();
+                    rv_Adhaya.setAdapter(null);
+                    rv_Aayat.setAdapter(null);
 
                     tvGranath.setBackgroundResource(R.drawable.bible_selected_type_bck);
                     tvAayat.setBackgroundResource(R.drawable.bible_not_selected_type_bck);
@@ -126,6 +129,8 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
                     rv_Aayat.setVisibility(View.GONE);
                     bibleAdhayaModellIsts.clear();
                     bibleAayatModellIsts.clear();
+                    rv_Adhaya.setAdapter(null);
+                    rv_Aayat.setAdapter(null);
 
                     tvGranath.setBackgroundResource(R.drawable.bible_selected_type_bck);
                     tvAayat.setBackgroundResource(R.drawable.bible_not_selected_type_bck);
@@ -255,8 +260,8 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * The dialog is not cancelable, so the only way out is the dismiss in onResponse or onFailure.
-     * Both callbacks must keep it.
+     * The dialog is not cancelable, so the only way out is the dismiss in onResponse or onFailure,
+     * or leaving the screen. Both callbacks must keep it.
      */
     private void updateViewGranathID() {
         //show dialog
@@ -266,7 +271,7 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
         pdialog.setCancelable(false);
         pdialog.show();
 
-        Call<ResponseBody> call = AppConfig.getClient().create(LoadInterface.class).getBible();
+        call = AppConfig.getClient().create(LoadInterface.class).getBible();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -349,6 +354,10 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // Cancelled when the screen was left: there is nothing to show.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(BibleActivity.this, "Response getting failed", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
@@ -381,7 +390,7 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
         pdialog.setCancelable(false);
         pdialog.show();
 
-        Call<ResponseBody> call = AppConfig.getClient().create(LoadInterface.class).getBibleChapterBookId(bookId);
+        call = AppConfig.getClient().create(LoadInterface.class).getBibleChapterBookId(bookId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -449,6 +458,10 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // Cancelled when the screen was left: there is nothing to show.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(BibleActivity.this, "Response getting failed", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
@@ -466,7 +479,7 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
         pdialog.setCancelable(false);
         pdialog.show();
 
-        Call<ResponseBody> call = AppConfig.getClient().create(LoadInterface.class).getBibleVerse(bookId, ChapterId);
+        call = AppConfig.getClient().create(LoadInterface.class).getBibleVerse(bookId, ChapterId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -532,10 +545,20 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // Cancelled when the screen was left: there is nothing to show.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(BibleActivity.this, "Response getting failed", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppConfig.release(call, pdialog);
     }
 }

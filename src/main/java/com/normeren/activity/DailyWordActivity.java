@@ -44,6 +44,7 @@ public class DailyWordActivity extends AppCompatActivity implements View.OnClick
     ImageView ivNotification;
     TextView tvDailyWordDescription,tvDailyWordDate,tvDailyWordAuthorName;
     ProgressDialog pdialog;
+    Call<ResponseBody> call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,9 +105,9 @@ public class DailyWordActivity extends AppCompatActivity implements View.OnClick
         pdialog.setIndeterminate(false);
         pdialog.setCancelable(false);
         pdialog.show();
-        AppConfig.getClient().create(LoadInterface.class)
-                .getDailyWord()
-                .enqueue(new retrofit2.Callback<ResponseBody>() {
+        call = AppConfig.getClient().create(LoadInterface.class)
+                .getDailyWord();
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // The 404 and 500 toasts further down run after the try block, so they
@@ -115,7 +116,7 @@ public class DailyWordActivity extends AppCompatActivity implements View.OnClick
                         pdialog.dismiss();
                         System.out.println(response.toString());
                         try {
-                            Log.d("reponse", "::" + response.body().toString());
+                            Log.d("reponse", "::" + response.body());
 
                             if (statuscode == 200) {
                                 // ResponseBody.string() consumes the stream, so the body can be
@@ -178,6 +179,10 @@ public class DailyWordActivity extends AppCompatActivity implements View.OnClick
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        // Cancelled when the screen was left: there is nothing to show.
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         Toast.makeText(DailyWordActivity.this, "Response getting failed", Toast.LENGTH_SHORT).show();
                         pdialog.dismiss();
                     }
@@ -198,5 +203,11 @@ public class DailyWordActivity extends AppCompatActivity implements View.OnClick
         }
 
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppConfig.release(call, pdialog);
     }
 }

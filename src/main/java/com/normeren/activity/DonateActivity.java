@@ -113,7 +113,7 @@ public class DonateActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 // Converts rupees to paise, the currency subunit that Checkout
                                 // takes: an entry of 250 becomes "25000".
-                                amount1= String.valueOf(amount*100);
+                                amount1= String.valueOf(amount*100L);
                                 // Checkout opens only when a connection is reported. Otherwise the
                                 // dialog closes with no further message.
                                 if(AppConfig.isConnectingToInternet(getApplicationContext()))

@@ -38,7 +38,7 @@ import retrofit2.Response;
 public class GalleryActivity extends AppCompatActivity implements View.OnClickListener {
 
     ImageView iv_back,ivNotification ;
-    public static GridView gridView;
+    public GridView gridView;
     GridViewAdapter gridAdapter;
     List<PicsGalleryModelList> picsGalleryModelLists=new ArrayList<>();
     List<PicsGalleryModelList> picsGalleryModelLists2=new ArrayList<>();
@@ -52,7 +52,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
      * While true, the next response is appended to the list instead of replacing it.
      */
     boolean checking=false;
-    public static ProgressDialog pdialog;
+    public ProgressDialog pdialog;
+    Call<PicsGalleryResponse> call;
 
 
     @Override
@@ -105,9 +106,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         pdialog.show();
         // limit and offset are read when the call is built, so they must be set before this method
         // runs.
-        AppConfig.getClient().create(LoadInterface.class)
-                .get_gallery_image(limit,offset)
-                .enqueue(new retrofit2.Callback<PicsGalleryResponse>() {
+        call = AppConfig.getClient().create(LoadInterface.class)
+                .get_gallery_image(limit,offset);
+        call.enqueue(new retrofit2.Callback<PicsGalleryResponse>() {
                     @Override
                     public void onResponse(Call<PicsGalleryResponse> call, Response<PicsGalleryResponse> response) {
                         int statuscode = response.code();
@@ -181,6 +182,10 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(Call<PicsGalleryResponse> call, Throwable t) {
+                        // Cancelled when the screen was left: there is nothing to show.
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         Toast.makeText(GalleryActivity.this, "Response getting failed", Toast.LENGTH_SHORT).show();
                         pdialog.dismiss();
                     }
@@ -200,6 +205,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         getDataGsonBody();
     }
 
-
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppConfig.release(call, pdialog);
+    }
 }

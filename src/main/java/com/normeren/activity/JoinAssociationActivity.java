@@ -36,6 +36,7 @@ public class JoinAssociationActivity extends AppCompatActivity implements View.O
     EditText etUserName,etUserEmail,etUserMobile,etUserAddress;
     CardView cvSubmitJoinAssocation;
     ProgressDialog pdialog;
+    Call<ResponseBody> call;
 
     /**
      * Trimmed form values. They are filled on submit and read again when the request is built.
@@ -118,9 +119,9 @@ public class JoinAssociationActivity extends AppCompatActivity implements View.O
         pdialog.setIndeterminate(false);
         pdialog.setCancelable(false);
         pdialog.show();
-        AppConfig.getClient().create(LoadInterface.class)
-                .updateJoinAssociation(name,email,mobile,address,AppConfig.getStringPreferences(getApplicationContext(),"user_id"))
-                .enqueue(new retrofit2.Callback<ResponseBody>() {
+        call = AppConfig.getClient().create(LoadInterface.class)
+                .updateJoinAssociation(name,email,mobile,address,AppConfig.getStringPreferences(getApplicationContext(),"user_id"));
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int statuscode = response.code();
@@ -136,8 +137,8 @@ public class JoinAssociationActivity extends AppCompatActivity implements View.O
                                 Log.d("Reponse", "::" + responseObj.toString());
                                 int response_code = responseObj.getInt("status");
                                 // "msg" is read before status is checked. A response without it
-                                // throws into the catch, even when status is 1.
-                                String msg=responseObj.getString("msg");
+                                // gives "", so status 1 still closes the screen.
+                                String msg=responseObj.optString("msg");
                                 if (response_code == 1) {
 
                                     // On success the screen simply closes, with no confirmation
@@ -168,9 +169,19 @@ public class JoinAssociationActivity extends AppCompatActivity implements View.O
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        // Cancelled when the screen was left: there is nothing to show.
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         Toast.makeText(getApplicationContext(), "Response getting failed", Toast.LENGTH_SHORT).show();
                         pdialog.dismiss();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppConfig.release(call, pdialog);
     }
 }

@@ -35,6 +35,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     EditText etUserEmail, etUserPassword;
     CardView cvLogin;
     ProgressDialog pdialog;
+    Call<ResponseBody> call;
     String email, password;
 
     @Override
@@ -83,8 +84,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         pdialog.setIndeterminate(false);
         pdialog.setCancelable(false);
         pdialog.show();
-        AppConfig.getClient().create(LoadInterface.class).getLogin(email, password, "", "android")
-                .enqueue(new Callback<ResponseBody>() {
+        call = AppConfig.getClient().create(LoadInterface.class).getLogin(email, password, "", "android");
+        call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int statuscode = response.code();
@@ -117,9 +118,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        // Cancelled when the screen was left: there is nothing to show.
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         Toast.makeText(getApplicationContext(), "Response getting failed", Toast.LENGTH_SHORT).show();
                         pdialog.dismiss();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppConfig.release(call, pdialog);
     }
 }

@@ -44,6 +44,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
     EditText etUserName, etUserEmail, etUserMobile;
     CardView cvUpdateProfile;
     ProgressDialog pdialog;
+    Call<ResponseBody> call;
     /**
      * The picture picked on the device, or null, in which case no image part is sent.
      */
@@ -102,9 +103,9 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
     private void getProfileViewID() {
         showDialog();
-        AppConfig.getClient().create(LoadInterface.class)
-                .getUserProfile(AppConfig.getStringPreferences(this, "user_id"))
-                .enqueue(new ProfileCallback(false));
+        call = AppConfig.getClient().create(LoadInterface.class)
+                .getUserProfile(AppConfig.getStringPreferences(this, "user_id"));
+        call.enqueue(new ProfileCallback(false));
     }
 
     private void updateProfileViewID() {
@@ -118,11 +119,11 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             }
         }
         showDialog();
-        AppConfig.getClient().create(LoadInterface.class)
+        call = AppConfig.getClient().create(LoadInterface.class)
                 .updateProfile(text(etUserName.getText().toString().trim()), text(etUserEmail.getText().toString().trim()),
                         text(etUserMobile.getText().toString().trim()), image,
-                        text(AppConfig.getStringPreferences(this, "user_id")))
-                .enqueue(new ProfileCallback(true));
+                        text(AppConfig.getStringPreferences(this, "user_id")));
+        call.enqueue(new ProfileCallback(true));
     }
 
     private static RequestBody text(String value) {
@@ -178,8 +179,18 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
+            // Cancelled when the screen was left: there is nothing to show.
+            if (call.isCanceled()) {
+                return;
+            }
             Toast.makeText(getApplicationContext(), "Response getting failed", Toast.LENGTH_SHORT).show();
             pdialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppConfig.release(call, pdialog);
     }
 }

@@ -39,6 +39,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     ImageView iv_back, ivNotification;
     RecyclerView rv_Notification;
     ProgressDialog pdialog;
+    Call<ResponseBody> call;
     List<NotificationModelList> notificationModelLists = new ArrayList<>();
 
     @Override
@@ -68,7 +69,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         pdialog.setIndeterminate(false);
         pdialog.setCancelable(false);
         pdialog.show();
-        AppConfig.getClient().create(LoadInterface.class).getNotification().enqueue(new Callback<ResponseBody>() {
+        call = AppConfig.getClient().create(LoadInterface.class).getNotification();
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 int code = response.code();
@@ -109,9 +111,19 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // Cancelled when the screen was left: there is nothing to show.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(NotificationActivity.this, "Response getting failed", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppConfig.release(call, pdialog);
     }
 }

@@ -39,6 +39,7 @@ public class PrayerBookActivity extends AppCompatActivity implements View.OnClic
     ImageView iv_back, ivNotification;
     RecyclerView rv_PrayerBook;
     ProgressDialog pdialog;
+    Call<ResponseBody> call;
     List<PrayerBookModelList> prayerBookModelLists = new ArrayList<>();
 
     @Override
@@ -71,7 +72,8 @@ public class PrayerBookActivity extends AppCompatActivity implements View.OnClic
         pdialog.setIndeterminate(false);
         pdialog.setCancelable(false);
         pdialog.show();
-        AppConfig.getClient().create(LoadInterface.class).getPrayerRequests().enqueue(new Callback<ResponseBody>() {
+        call = AppConfig.getClient().create(LoadInterface.class).getPrayerRequests();
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 int code = response.code();
@@ -110,9 +112,19 @@ public class PrayerBookActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // Cancelled when the screen was left: there is nothing to show.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(PrayerBookActivity.this, "Response getting failed", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppConfig.release(call, pdialog);
     }
 }

@@ -35,6 +35,7 @@ public class PrayerRequestActivity extends AppCompatActivity implements View.OnC
     EditText etUserName, etUserEmail, etUserMobile, etPrayerIntension;
     CardView cvSubmitPrayerRequest;
     ProgressDialog pdialog;
+    Call<ResponseBody> call;
     String name, email, mobile, intension;
 
     @Override
@@ -91,9 +92,9 @@ public class PrayerRequestActivity extends AppCompatActivity implements View.OnC
         pdialog.setIndeterminate(false);
         pdialog.setCancelable(false);
         pdialog.show();
-        AppConfig.getClient().create(LoadInterface.class)
-                .updatePrayerRequest(name, email, intension, mobile, AppConfig.getStringPreferences(getApplicationContext(), "user_id"))
-                .enqueue(new Callback<ResponseBody>() {
+        call = AppConfig.getClient().create(LoadInterface.class)
+                .updatePrayerRequest(name, email, intension, mobile, AppConfig.getStringPreferences(getApplicationContext(), "user_id"));
+        call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int statuscode = response.code();
@@ -123,9 +124,19 @@ public class PrayerRequestActivity extends AppCompatActivity implements View.OnC
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        // Cancelled when the screen was left: there is nothing to show.
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         Toast.makeText(getApplicationContext(), "Response getting failed", Toast.LENGTH_SHORT).show();
                         pdialog.dismiss();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppConfig.release(call, pdialog);
     }
 }

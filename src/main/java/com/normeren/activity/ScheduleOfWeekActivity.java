@@ -39,6 +39,7 @@ public class ScheduleOfWeekActivity extends AppCompatActivity implements View.On
     ImageView iv_back, ivNotification;
     RecyclerView rv_Schedule;
     ProgressDialog pdialog;
+    Call<ResponseBody> call;
     List<ScheduleWeekModelList> scheduleWeekModelLists = new ArrayList<>();
 
     @Override
@@ -71,7 +72,8 @@ public class ScheduleOfWeekActivity extends AppCompatActivity implements View.On
         pdialog.setIndeterminate(false);
         pdialog.setCancelable(false);
         pdialog.show();
-        AppConfig.getClient().create(LoadInterface.class).getLalaji_Cash().enqueue(new Callback<ResponseBody>() {
+        call = AppConfig.getClient().create(LoadInterface.class).getLalaji_Cash();
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 int code = response.code();
@@ -112,9 +114,19 @@ public class ScheduleOfWeekActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // Cancelled when the screen was left: there is nothing to show.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(ScheduleOfWeekActivity.this, "Response getting failed", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppConfig.release(call, pdialog);
     }
 }

@@ -42,6 +42,7 @@ public class TalentInformationActivity extends AppCompatActivity implements View
 
     ImageView iv_back, ivNotification;
     ProgressDialog pdialog;
+    Call<ResponseBody> call;
     List<HomeCategoryModelList> homeCategoryModelLists = new ArrayList<>();
     Spinner sp_category;
     String selectedCategory;
@@ -108,8 +109,8 @@ public class TalentInformationActivity extends AppCompatActivity implements View
             descption = etDescription.getText().toString().trim();
 
             // Checks run in the order name, email, mobile, description. Only the first empty field
-            // gets the error and focus, and nothing is sent until all four are non-empty. Email
-            // and mobile are not checked beyond being non-empty.
+            // gets the error and focus, and nothing is sent until all four are non-empty and the
+            // categories have loaded. Email and mobile are not checked beyond being non-empty.
             if (name.equals("")) {
                 etUserName.setError("Please enter user name");
                 etUserName.requestFocus();
@@ -126,6 +127,9 @@ public class TalentInformationActivity extends AppCompatActivity implements View
                 etDescription.setError("Please enter Description");
                 etDescription.requestFocus();
 
+            } else if (homeCategoryModelLists.isEmpty()) {
+                // The category id is read from the loaded list, so nothing is sent without it.
+                Toast.makeText(TalentInformationActivity.this, "Please select a category", Toast.LENGTH_SHORT).show();
             } else {
 
 
@@ -147,8 +151,9 @@ public class TalentInformationActivity extends AppCompatActivity implements View
 
         // The id is read from the list at selectedCategoryPosition, so the categories must have
         // loaded before a submit.
-        AppConfig.getClient().create(LoadInterface.class).updateTalentInformation(name,email, mobile,
-                descption,homeCategoryModelLists.get(selectedCategoryPosition).getId()).enqueue(new Callback<ResponseBody>() {
+        call = AppConfig.getClient().create(LoadInterface.class).updateTalentInformation(name,email, mobile,
+                descption,homeCategoryModelLists.get(selectedCategoryPosition).getId());
+        call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         int code = response.code();
@@ -193,6 +198,10 @@ public class TalentInformationActivity extends AppCompatActivity implements View
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        // Cancelled when the screen was left: there is nothing to show.
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         // On a network failure the form stays filled in, so the user can submit
                         // again.
                         Toast.makeText(getApplicationContext(), "Response getting failed", Toast.LENGTH_SHORT).show();
@@ -212,7 +221,8 @@ public class TalentInformationActivity extends AppCompatActivity implements View
         pdialog.setCancelable(false);
         pdialog.show();
 
-        AppConfig.getClient().create(LoadInterface.class).getTalendtInformationData().enqueue(new Callback<ResponseBody>() {
+        call = AppConfig.getClient().create(LoadInterface.class).getTalendtInformationData();
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 int code = response.code();
@@ -259,10 +269,19 @@ public class TalentInformationActivity extends AppCompatActivity implements View
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // Cancelled when the screen was left: there is nothing to show.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(TalentInformationActivity.this, "Response getting failed", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppConfig.release(call, pdialog);
+    }
 }

@@ -38,6 +38,7 @@ public class ViewAllCategoriesActivity extends AppCompatActivity implements View
 
     ImageView iv_back, ivNotification;
     ProgressDialog pdialog;
+    Call<CategoryResponse> call;
     List<CategoryResponse.Msg> homeCategoryModelLists = new ArrayList<>();
     RecyclerView rvHomeCategory;
 
@@ -103,7 +104,8 @@ public class ViewAllCategoriesActivity extends AppCompatActivity implements View
         pdialog.setCancelable(false);
         pdialog.show();
 
-        AppConfig.getClient().create(LoadInterface.class).getCategoryData().enqueue(new Callback<CategoryResponse>() {
+        call = AppConfig.getClient().create(LoadInterface.class).getCategoryData();
+        call.enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
                 int code = response.code();
@@ -149,10 +151,19 @@ public class ViewAllCategoriesActivity extends AppCompatActivity implements View
 
             @Override
             public void onFailure(Call<CategoryResponse> call, Throwable t) {
+                // Cancelled when the screen was left: there is nothing to show.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(ViewAllCategoriesActivity.this, "Response getting failed", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppConfig.release(call, pdialog);
+    }
 }

@@ -43,14 +43,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     String username = "";
 
     /**
-     * Requires a notification payload with both title and body. For data-only messages
-     * getNotification() returns null and these calls throw.
+     * Takes the title and body from the notification payload. A data-only message has none, so
+     * they come from its data's "title" and "body".
      */
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
         remoteMessage.getData();
-        System.out.println("====atmadarshan==" + remoteMessage.getNotification().getTitle());
-        System.out.println("====atmadarshan==" + remoteMessage.getNotification().getBody().toString());
+        RemoteMessage.Notification payload = remoteMessage.getNotification();
+        String messageTitle = payload != null ? payload.getTitle() : remoteMessage.getData().get("title");
+        String messageBody = payload != null ? payload.getBody() : remoteMessage.getData().get("body");
+        System.out.println("====atmadarshan==" + messageTitle);
+        System.out.println("====atmadarshan==" + messageBody);
         System.out.println("====atmadarshan==" + remoteMessage.getData());
         // The notification is built later on the main thread. The broadcast below is sent at once
         // from this thread, so receivers may get it before the notification appears.
@@ -82,14 +85,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 new NotificationCompat.Builder(getApplicationContext());
                         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         Notification notification = notificationBuilder.setAutoCancel(true)
-                                .setContentTitle(remoteMessage.getNotification().getTitle())
+                                .setContentTitle(messageTitle)
                                 .setContentIntent(pendingIntent)
                                 .setSound(defaultSoundUri)
                                 .setStyle(new NotificationCompat.BigTextStyle().bigText(title))
                                 .setPriority(Notification.PRIORITY_HIGH)
                                 .setSmallIcon(R.drawable.adtv_logo)
                                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.adtv_logo))
-                                .setContentText(remoteMessage.getNotification().getBody().toString())
+                                .setContentText(messageBody)
                                 .setChannelId("my_channel_01")
                                 .build();
                         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

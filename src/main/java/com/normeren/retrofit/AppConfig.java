@@ -1,9 +1,11 @@
 package com.normeren.retrofit;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -40,5 +42,16 @@ public class AppConfig {
 
     public static boolean isConnectingToInternet(Context context) {
         return new ConnectionDetector(context).isConnectingToInternet();
+    }
+
+    /**
+     * For a screen that goes: cancels the request it still awaits and closes that request's
+     * dialog, so neither outlives the screen.
+     */
+    public static void release(Call<?> call, ProgressDialog dialog) {
+        if (call != null) {
+            call.cancel();
+            dialog.dismiss();
+        }
     }
 }

@@ -107,7 +107,7 @@ public interface LoadInterface {
             @Part("user_id") RequestBody user_id);
 
 
-    @POST("api/dailyWord")
+    @POST("api/contact_us")
     Call<ResponseBody> getContactUs();
 
     @POST("api/get_bible")
