@@ -75,6 +75,16 @@ public class DashboardTest extends RobolectricCase {
         idle();
         assertEquals("Christmas novena begins", text(slider, R.id.tv_auto_image_slider));
         rows(dashboard, R.id.rvHomeCategory, 3);
+
+        // Back from Search shows the same Home again: each slide and category once
+        tab(dashboard, R.id.navigation_search);
+        dashboard.onBackPressed();
+        idle();
+        SliderView again = dashboard.findViewById(R.id.imageSlider);
+        RecyclerView categories = dashboard.findViewById(R.id.rvHomeCategory);
+        waitFor(() -> categories.getAdapter() != null);
+        assertEquals(2, again.getAdapter().getCount());
+        assertEquals(3, count(categories));
     }
 
     @Test

@@ -153,13 +153,16 @@ public class ScreensTest extends RobolectricCase {
     public void subCategoryListsThePlaylistAndPlaysAVideo() {
         ArrayList<CategoryResponse.Play> playlist = new Gson().fromJson(
                 "[{\"title\":\"Sunday Mass\",\"link\":\"https://www.youtube.com/embed/sundayMass01\"},"
-                        + "{\"title\":\"Vigil\",\"link\":\"https://www.youtube.com/embed/vigilMass02?rel=0\"}]",
+                        + "{\"title\":\"Vigil\",\"link\":\"https://www.youtube.com/embed/vigilMass02?rel=0\"},"
+                        + "{\"title\":\"Rosary\",\"link\":\"https://www.youtube.com/watch?v=rosary03\"}]",
                 new TypeToken<ArrayList<CategoryResponse.Play>>() { }.getType());
         SubCategoryActivity screen = start(SubCategoryActivity.class,
                 new Intent(app(), SubCategoryActivity.class).putExtra("title", "Holy Mass").putExtra("list", playlist));
         assertEquals("Holy Mass", text(screen, R.id.tvTitle));
-        RecyclerView videos = rows(screen, R.id.rvSubCategory, 2);
+        RecyclerView videos = rows(screen, R.id.rvSubCategory, 3);
         assertEquals("Vigil", text(row(videos, 1), R.id.tvLiveDataName));
+        row(videos, 2).findViewById(R.id.ll_categoryItem).performClick();
+        assertNull(started());
         row(videos, 0).findViewById(R.id.ll_categoryItem).performClick();
         Intent opened = started();
         assertEquals("sundayMass01", opened.getStringExtra("url"));

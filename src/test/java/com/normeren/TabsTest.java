@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +20,11 @@ import com.normeren.activity.ViewLiveChannelActivity;
 import com.normeren.retrofit.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Search, Favourites and More tabs. */
 @Config(qualifiers = "w480dp-h1600dp")
@@ -50,15 +55,65 @@ public class TabsTest extends RobolectricCase {
     }
 
     @Test
+    public void searchShowsTheLatestTermOnlyAndHidesResultsWhenNoneMatch() throws Exception {
+        String channel = "{\"id\":\"%s\",\"link\":\"\",\"name\":\"%s\",\"spritiual_talk\":\"\",\"like_status\":\"dislike\",\"image\":\"http://localhost:8085/images/%1$s.png\"}";
+        String shalom = String.format(channel, "2", "Shalom Worship");
+        answer(200, form -> form.endsWith("search=wor")
+                ? later("{\"status\":1,\"videolink\":[" + shalom + "," + String.format(channel, "3", "Word of Life") + "]}")
+                : form.endsWith("search=zzz") ? "{\"status\":0,\"msg\":\"No channel found\"}"
+                : "{\"status\":1,\"videolink\":[" + shalom + "]}");
+        HomeDashBoardActivity dashboard = tab(R.id.navigation_search);
+        EditText search = dashboard.findViewById(R.id.etSearchId);
+        search.setText("wor");
+        search.setText("shalom");
+        RecyclerView results = rows(dashboard, R.id.rv_SearchList, 1);
+        awaitLateAnswers();
+        assertEquals(1, count(results));
+
+        search.setText("zzz");
+        waitFor(() -> "No channel found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, results.getVisibility());
+    }
+
+    @Test
+    public void aTabLeftWhileItLoadsDropsItsLateAnswer() throws Exception {
+        answer(500, RobolectricCase::later);
+        login();
+        for (int item : new int[]{R.id.navigation_home, R.id.navigation_search, R.id.navigation_favourites}) {
+            ActivityController<HomeDashBoardActivity> dashboard = Robolectric.buildActivity(HomeDashBoardActivity.class).setup();
+            awaitLateAnswers();
+            ((BottomNavigationView) dashboard.get().findViewById(R.id.nav_view))
+                    .setSelectedItemId(item == R.id.navigation_home ? R.id.navigation_search : item);
+            idle();
+            if (item == R.id.navigation_home) {
+                // Back makes Home's view again, and it loads anew
+                dashboard.get().onBackPressed();
+                idle();
+            } else if (item == R.id.navigation_search) {
+                ((EditText) dashboard.get().findViewById(R.id.etSearchId)).setText("wor");
+            }
+            dashboard.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            awaitLateAnswers();
+        }
+    }
+
+    @Test
     public void favouritesListTheLikedChannelsAndTheHeartRemovesOne() throws Exception {
         login();
         likeElsewhere("2");
+        likeElsewhere("1");
         HomeDashBoardActivity dashboard = tab(R.id.navigation_favourites);
-        RecyclerView favourites = rows(dashboard, R.id.rv_Favourites, 1);
+        RecyclerView favourites = rows(dashboard, R.id.rv_Favourites, 2);
         assertEquals("Shalom Worship", text(row(favourites, 0), R.id.tvLiveDataName));
         assertEquals(R.drawable.ic_like_heart, picture(row(favourites, 0), R.id.ivLike_DisId));
+        // two quick taps: each reload's dialog closes
+        View second = row(favourites, 1);
         row(favourites, 0).findViewById(R.id.ivLike_DisId).performClick();
+        second.findViewById(R.id.ivLike_DisId).performClick();
         rows(dashboard, R.id.rv_Favourites, 0);
+        awaitLateAnswers();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

@@ -71,8 +71,9 @@ public class GridViewAdapter extends BaseAdapter {
             holder = (ViewHolder) row.getTag();
         }
 
-        // Any exception from the load is caught, so one bad entry cannot abort the grid. Both
-        // placeholder and error show adtv_logo, and fit() sizes the image to the cell.
+        // Any exception from the load is caught, so one bad entry cannot abort the grid; its cell
+        // shows adtv_logo too. Both placeholder and error show adtv_logo, and fit() sizes the image
+        // to the cell.
         try {
             Log.d("imagesName", "::" + picsGalleryModelLists.get(position).getImages());
             Picasso.get().load(picsGalleryModelLists.get(position).getImages())
@@ -82,6 +83,8 @@ public class GridViewAdapter extends BaseAdapter {
                     .into(holder.image);
         } catch (Exception e) {
             e.printStackTrace();
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.adtv_logo);
         }
 
 

@@ -56,9 +56,9 @@ public class HomeLiveChannelAdapter extends RecyclerView.Adapter<HomeLiveChannel
         holder.VvHomeLiveData.setMediaController(mediaController);
 
 
-        // Puts the video surface above the window, so it draws over any view that overlaps it,
-        // including while scrolling.
-        holder.VvHomeLiveData.setZOrderOnTop(true);
+        // Keeps the video surface behind the window, so views that overlap it draw over it and it
+        // scrolls in step with its row.
+        holder.VvHomeLiveData.setZOrderOnTop(false);
 
         holder.VvHomeLiveData.start();
 

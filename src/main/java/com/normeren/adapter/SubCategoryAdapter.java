@@ -51,8 +51,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         // The link must contain "embed/". The text after it is rebuilt as a watch URL so
         // extractYoutubeId can read v, e.g. ".../embed/abc123" becomes "...watch?v=abc123", which
-        // gives "abc123". Without "embed/", index [1] throws, the catch swallows it, and no
-        // thumbnail is loaded.
+        // gives "abc123". Without "embed/", index [1] throws, the catch swallows it, and the row
+        // shows no thumbnail rather than a recycled row's.
         try {
             String videoID = extractYoutubeId("http://www.youtube.com/watch?v=" + homeTransactionModelList.getLink().split("embed/")[1]);
             Log.e("VideoId is->", "" + videoID);
@@ -63,15 +63,19 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             Picasso.get().load(img_url).into(holder.iv_favouriteImage);
         } catch (Exception e) {
             e.printStackTrace();
+            Picasso.get().cancelRequest(holder.iv_favouriteImage);
+            holder.iv_favouriteImage.setImageDrawable(null);
         }
 
         holder.ll_categoryItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This split has no try/catch, so the link must contain "embed/". Everything after
-                // it is passed on, including any query part.
+                // Everything after "embed/" is passed on, including any query part. A link without
+                // it names no video to play, so the tap opens nothing.
                 String t[] = homeTransactionModelList.getLink().split("embed/");
-                context.startActivity(new Intent(context, YouTubeActivity.class).putExtra("url", t[1]));
+                if (t.length > 1) {
+                    context.startActivity(new Intent(context, YouTubeActivity.class).putExtra("url", t[1]));
+                }
 
             }
         });

@@ -94,7 +94,11 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
     // Loads the user's favourites and shows them in the list
     private void getFavouritesDataID() {
         // The dialog cannot be cancelled, so it stays until onResponse or onFailure dismisses it.
-        // Each call makes a new dialog.
+        // Each call makes a new dialog and first closes the one an earlier load still shows, which
+        // no callback could reach once the field is overwritten.
+        if (pdialog != null) {
+            pdialog.dismiss();
+        }
         pdialog = new ProgressDialog(getActivity(), R.style.DialogTheme);
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
@@ -105,6 +109,10 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                // A late answer to a view that is gone shows nothing.
+                if (getView() == null) {
+                    return;
+                }
                 int statusCode = response.code();
                 // Dismissed before parsing, so a parse error still closes the dialog.
                 pdialog.dismiss();
@@ -142,7 +150,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
                             FavouriteAdapter testAdapter = new FavouriteAdapter(getActivity(), favouriteModelLists, FavouritesFragment.this);
                             rv_Favourites.setAdapter(testAdapter);
                         } else {
-                            Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                         }
                         // After a 200, this return skips the 404 and 500 toasts whatever the
                         // status value was.
@@ -164,6 +172,10 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                // A late answer to a view that is gone shows nothing.
+                if (getView() == null) {
+                    return;
+                }
                 // Covers network errors and cancellation. HTTP error codes arrive in onResponse
                 // instead.
                 Toast.makeText(getActivity(), "Response getting failed", Toast.LENGTH_SHORT).show();
@@ -187,6 +199,10 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                // A late answer to a view that is gone shows nothing.
+                if (getView() == null) {
+                    return;
+                }
                 int statusCode = response.code();
                 Log.d("reponse", "::" + response.body());
                 System.out.println(response.toString());
@@ -215,6 +231,10 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                // A late answer to a view that is gone shows nothing.
+                if (getView() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Response getting failed", Toast.LENGTH_SHORT).show();
             }
         });
@@ -225,6 +245,18 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
         // The check is by reference to the notification icon, so other views do nothing.
         if(v == ivNotification){
             startActivity(new Intent(getActivity(), NotificationActivity.class));
+        }
+    }
+
+    /**
+     * The callbacks that come after this find no view and return, so the dialog they would have
+     * closed is closed here.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pdialog != null) {
+            pdialog.dismiss();
         }
     }
 }

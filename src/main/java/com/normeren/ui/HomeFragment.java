@@ -203,6 +203,10 @@ public class HomeFragment extends Fragment {
         callApi.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A late answer to a view that is gone shows nothing.
+                if (getView() == null) {
+                    return;
+                }
                 int statusCode = response.code();
                 // Dismissed before parsing, so an exception inside the try block cannot leave the
                 // dialog on screen.
@@ -216,6 +220,8 @@ public class HomeFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         Log.d("Reponse", "::" + jsonObject.toString());
                         if (jsonObject.getInt("status") == 1) {
+                            // Refilled from the start, so a view made again shows each slide once.
+                            sliderItems.clear();
                             JSONArray jsonArray = jsonObject.getJSONArray("images");
                             // Each image entry must have "imagename" and "imagepath". A missing
                             // key throws, which ends the loop, skips the adapter setup and also
@@ -255,6 +261,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // A late answer to a view that is gone shows nothing.
+                if (getView() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Response getting failed", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
                 // A transport failure still goes on to the category load, so categories can appear
@@ -280,6 +290,10 @@ public class HomeFragment extends Fragment {
         callApi.enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
+                // A late answer to a view that is gone shows nothing.
+                if (getView() == null) {
+                    return;
+                }
                 int statusCode = response.code();
                 pdialog.dismiss();
                 Log.d("reponse", "::" + response.body());
@@ -288,8 +302,9 @@ public class HomeFragment extends Fragment {
                     if (statusCode == 200) {
                         Log.d("Reponse", "::" + response.body().toString());
                         if (response.body().getStatus() ==1){
-                            // Appends to the existing list rather than replacing it. A fresh
-                            // adapter is then built over the whole list.
+                            // Replaces the list's content, so a view made again shows each
+                            // category once. A fresh adapter is then built over the whole list.
+                            homeCategoryModelLists.clear();
                             homeCategoryModelLists.addAll(response.body().getMsg());
                             rvHomeCategory.setHasFixedSize(true);
                             // The categories scroll horizontally, in a single row.
@@ -316,6 +331,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<CategoryResponse> call, Throwable t) {
+                // A late answer to a view that is gone shows nothing.
+                if (getView() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Response getting failed", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }
@@ -332,6 +351,10 @@ public class HomeFragment extends Fragment {
         callApi.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A late answer to a view that is gone shows nothing.
+                if (getView() == null) {
+                    return;
+                }
                 int statusCode = response.code();
                 Log.d("reponse", "::" + response.body());
                 System.out.println(response.toString());
@@ -384,6 +407,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // A late answer to a view that is gone shows nothing.
+                if (getView() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Response getting failed", Toast.LENGTH_SHORT).show();
             }
         });
@@ -406,6 +433,10 @@ public class HomeFragment extends Fragment {
         callApi.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A late answer to a view that is gone shows nothing.
+                if (getView() == null) {
+                    return;
+                }
                 int statusCode = response.code();
                 Log.d("reponse", "::" + response.body());
                 System.out.println(response.toString());
@@ -445,9 +476,24 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // A late answer to a view that is gone shows nothing.
+                if (getView() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Response getting failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
+    /**
+     * The callbacks that come after this find no view and return, so the dialog they would have
+     * closed is closed here.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pdialog != null) {
+            pdialog.dismiss();
+        }
+    }
 }

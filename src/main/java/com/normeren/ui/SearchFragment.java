@@ -105,11 +105,17 @@ public class SearchFragment extends Fragment {
     private void updateLiveChannelDataID(final CharSequence charSequence) {
         LoadInterface getResponse = AppConfig.getClient().create(LoadInterface.class);
         // The search sends the stored "user_id" preference and the current field text as the term.
+        final String term = charSequence.toString();
         Call<ResponseBody> call = getResponse.getLiveData(AppConfig.getStringPreferences(getActivity(), "user_id"), charSequence.toString());
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> statevalue) {
+                // A late answer to a view that is gone, or to a term the field no longer holds, shows
+                // nothing.
+                if (getView() == null || !etSearchId.getText().toString().equals(term)) {
+                    return;
+                }
                 int status_code = statevalue.code();
                 // body() is null for unsuccessful responses
                 Log.d("reponse", "::" + statevalue.body());
@@ -151,7 +157,11 @@ public class SearchFragment extends Fragment {
 
 
                         } else {
-                            Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
+                            // Nothing matches: the earlier results go, as for an empty field, and
+                            // the server's msg says so.
+                            homeLiveDataModelLists.clear();
+                            rv_SearchList.setVisibility(View.GONE);
+                            Toast.makeText(getActivity(), res.optString("msg"), Toast.LENGTH_SHORT).show();
 
 
                         }
@@ -172,6 +182,11 @@ public class SearchFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // A late answer to a view that is gone, or to a term the field no longer holds, shows
+                // nothing.
+                if (getView() == null || !etSearchId.getText().toString().equals(term)) {
+                    return;
+                }
                 // Called for transport errors only; HTTP error codes arrive in onResponse instead.
                 Toast.makeText(getActivity(), "Response getting failed", Toast.LENGTH_SHORT).show();
 
