@@ -97,7 +97,7 @@ public abstract class RobolectricCase {
     /** This answer, given after a pause, so that a test can leave the screen while it is awaited. */
     protected static String later(String body) {
         try {
-            Thread.sleep(300);
+            Thread.sleep(500);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -106,7 +106,7 @@ public abstract class RobolectricCase {
 
     /** Runs the main looper for the time a late answer takes to come. */
     protected static void awaitLateAnswers() {
-        long done = System.currentTimeMillis() + 600;
+        long done = System.currentTimeMillis() + 800;
         waitFor(() -> System.currentTimeMillis() > done);
     }
 
