@@ -106,7 +106,7 @@ public class SearchFragment extends Fragment {
         LoadInterface getResponse = AppConfig.getClient().create(LoadInterface.class);
         // The search sends the stored "user_id" preference and the current field text as the term.
         final String term = charSequence.toString();
-        Call<ResponseBody> call = getResponse.getLiveData(AppConfig.getStringPreferences(getActivity(), "user_id"), charSequence.toString());
+        Call<ResponseBody> call = getResponse.getLiveData(AppConfig.getStringPreferences(getActivity(), "user_id"), term);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
