@@ -70,7 +70,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                 // blocked.
                 pdialog.dismiss();
                 // body is null for error responses
-                Log.d("reponse", "::" + String.valueOf(response.body()));
+                Log.d("reponse", "::" + response.body());
                 System.out.println(response.toString());
                 try{
                     // Only a 200 body is parsed. Other codes toast the HTTP reason phrase, and 404
@@ -95,9 +95,9 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 // Runs after the try block, so it still fires when parsing threw.
                 if (code==404){
-                    Toast.makeText(AboutUsActivity.this,""+Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AboutUsActivity.this,Constant.status_404, Toast.LENGTH_SHORT).show();
                 }else if (code==500){
-                    Toast.makeText(AboutUsActivity.this,""+Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AboutUsActivity.this,Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -26,8 +26,6 @@ import com.normeren.retrofit.ConnectionDetector;
 import com.normeren.retrofit.Constant;
 import com.normeren.retrofit.LoadInterface;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,18 +68,18 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bible);
 
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        ivNotification=(ImageView)findViewById(R.id.ivNotification);
+        iv_back=findViewById(R.id.iv_back);
+        ivNotification=findViewById(R.id.ivNotification);
 
-        tvGranath=(TextView)findViewById(R.id.tvGranath);
-        tvAdhyay=(TextView)findViewById(R.id.tvAdhyay);
-        tvAayat=(TextView)findViewById(R.id.tvAayat);
+        tvGranath=findViewById(R.id.tvGranath);
+        tvAdhyay=findViewById(R.id.tvAdhyay);
+        tvAayat=findViewById(R.id.tvAayat);
 
-        rv_Bible=(RecyclerView)findViewById(R.id.rv_Bible);
-        rv_Adhaya=(RecyclerView)findViewById(R.id.rv_Adhaya);
-        rv_Aayat=(RecyclerView)findViewById(R.id.rv_Aayat);
+        rv_Bible=findViewById(R.id.rv_Bible);
+        rv_Adhaya=findViewById(R.id.rv_Adhaya);
+        rv_Aayat=findViewById(R.id.rv_Aayat);
 
-        tabLayout=(TabLayout) findViewById(R.id.tabs);
+        tabLayout=findViewById(R.id.tabs);
         // Tab position decides the list: position 0 shows bibleGranthModelLists and position 1
         // shows biblenewGranthModelLists, so keep this add order.
         tabLayout.addTab(tabLayout.newTab().setText("\u092a\u0941\u0941\u0930\u093e\u0928\u093e \u0917\u094d\u0930\u0902\u0925"));
@@ -246,10 +244,7 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
             Toast.makeText(getApplicationContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         }else {
             try {
-                JsonObject gsonObject = new JsonObject();
                 JSONObject jsonObj = new JSONObject();
-                JsonParser jsonParser = new JsonParser();
-                gsonObject = (JsonObject) jsonParser.parse(jsonObj.toString());
                 Log.d("param", jsonObj.toString());
                 updateViewGranathID();
             }catch (Exception e){
@@ -346,9 +341,9 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
                 // For 404 and 500 this runs after the response.message() toast above, so two
                 // toasts are queued.
                 if (responseCode.equals("404")) {
-                    Toast.makeText(BibleActivity.this, "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BibleActivity.this, Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (responseCode.equals("500")) {
-                    Toast.makeText(BibleActivity.this, "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BibleActivity.this, Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -450,9 +445,9 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
 
 
                 if (responseCode.equals("404")) {
-                    Toast.makeText(BibleActivity.this, "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BibleActivity.this, Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (responseCode.equals("500")) {
-                    Toast.makeText(BibleActivity.this, "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BibleActivity.this, Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -537,9 +532,9 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
 
 
                 if (responseCode.equals("404")) {
-                    Toast.makeText(BibleActivity.this, "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BibleActivity.this, Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (responseCode.equals("500")) {
-                    Toast.makeText(BibleActivity.this, "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BibleActivity.this, Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -35,8 +35,8 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
 
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        ivNotification=(ImageView)findViewById(R.id.ivNotification);
+        iv_back=findViewById(R.id.iv_back);
+        ivNotification=findViewById(R.id.ivNotification);
 
         iv_back.setOnClickListener(this);
         ivNotification.setOnClickListener(this);
@@ -100,9 +100,9 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                 // Runs after the response.message() toast above, so 404 and 500 produce two
                 // toasts.
                 if (responseCode.equals("404")) {
-                    Toast.makeText(getApplicationContext(), "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (responseCode.equals("500")) {
-                    Toast.makeText(getApplicationContext(), "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -17,8 +17,6 @@ import com.normeren.retrofit.AppConfig;
 import com.normeren.retrofit.ConnectionDetector;
 import com.normeren.retrofit.Constant;
 import com.normeren.retrofit.LoadInterface;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
@@ -83,10 +81,7 @@ public class DailyWordActivity extends AppCompatActivity implements View.OnClick
         }else {
             try {
 
-                JsonObject param = new JsonObject();
                 JSONObject param2 = new JSONObject();
-                JsonParser parser = new JsonParser();
-                param = (JsonObject) parser.parse(param2.toString());
                 Log.d("param", param2.toString());
                 updateViewDailyWordID();
             } catch (Exception e) {
@@ -169,9 +164,9 @@ public class DailyWordActivity extends AppCompatActivity implements View.OnClick
                         // These checks are separate from the branch above, so a 404 or 500 shows
                         // both response.message() and the matching constant text.
                         if (statuscode == 404) {
-                            Toast.makeText(DailyWordActivity.this, "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DailyWordActivity.this, Constant.status_404, Toast.LENGTH_SHORT).show();
                         } else if (statuscode == 500) {
-                            Toast.makeText(DailyWordActivity.this, "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DailyWordActivity.this, Constant.status_500, Toast.LENGTH_SHORT).show();
 
                         }
 

@@ -19,8 +19,6 @@ import com.normeren.response.PicsGalleryResponse;
 import com.normeren.retrofit.AppConfig;
 import com.normeren.retrofit.Constant;
 import com.normeren.retrofit.LoadInterface;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,18 +84,15 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void getDataGsonBody() {
         try {
-            JsonObject param = new JsonObject();
             JSONObject param2 = new JSONObject();
-            JsonParser parser = new JsonParser();
-            param = (JsonObject) parser.parse(param2.toString());
             Log.d("param", param2.toString());
-            updateViewDataID(param);
+            updateViewDataID();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void updateViewDataID(JsonObject param) {
+    private void updateViewDataID() {
         pDialog=new ProgressDialog(GalleryActivity.this);
         pdialog = new ProgressDialog(GalleryActivity.this,R.style.DialogTheme);
         pdialog.setMessage("Loading...");
@@ -172,9 +167,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
                         // This runs after the branch above, so a 404 or 500 shows two toasts.
                         if (statuscode == 404) {
-                            Toast.makeText(GalleryActivity.this, "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(GalleryActivity.this, Constant.status_404, Toast.LENGTH_SHORT).show();
                         } else if (statuscode == 500) {
-                            Toast.makeText(GalleryActivity.this, "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(GalleryActivity.this, Constant.status_500, Toast.LENGTH_SHORT).show();
 
                         }
 

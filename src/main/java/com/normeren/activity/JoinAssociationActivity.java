@@ -159,9 +159,9 @@ public class JoinAssociationActivity extends AppCompatActivity implements View.O
 
                         // This runs after the branch above, so a 404 or 500 shows two toasts.
                         if (statuscode == 404) {
-                            Toast.makeText(getApplicationContext(), "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), Constant.status_404, Toast.LENGTH_SHORT).show();
                         } else if (statuscode == 500) {
-                            Toast.makeText(getApplicationContext(), "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), Constant.status_500, Toast.LENGTH_SHORT).show();
 
                         }
 

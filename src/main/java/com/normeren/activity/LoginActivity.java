@@ -110,9 +110,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             e.printStackTrace();
                         }
                         if (statuscode == 404) {
-                            Toast.makeText(getApplicationContext(), "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), Constant.status_404, Toast.LENGTH_SHORT).show();
                         } else if (statuscode == 500) {
-                            Toast.makeText(getApplicationContext(), "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), Constant.status_500, Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -171,9 +171,9 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             }
             if (statuscode == 404) {
-                Toast.makeText(getApplicationContext(), "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), Constant.status_404, Toast.LENGTH_SHORT).show();
             } else if (statuscode == 500) {
-                Toast.makeText(getApplicationContext(), "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), Constant.status_500, Toast.LENGTH_SHORT).show();
             }
         }
 

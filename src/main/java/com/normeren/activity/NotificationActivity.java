@@ -103,9 +103,9 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                     e.printStackTrace();
                 }
                 if (code == 404) {
-                    Toast.makeText(NotificationActivity.this, "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(NotificationActivity.this, Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (code == 500) {
-                    Toast.makeText(NotificationActivity.this, "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(NotificationActivity.this, Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 

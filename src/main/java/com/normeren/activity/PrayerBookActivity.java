@@ -104,9 +104,9 @@ public class PrayerBookActivity extends AppCompatActivity implements View.OnClic
                     e.printStackTrace();
                 }
                 if (code == 404) {
-                    Toast.makeText(PrayerBookActivity.this, "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PrayerBookActivity.this, Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (code == 500) {
-                    Toast.makeText(PrayerBookActivity.this, "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PrayerBookActivity.this, Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -116,9 +116,9 @@ public class PrayerRequestActivity extends AppCompatActivity implements View.OnC
                             e.printStackTrace();
                         }
                         if (statuscode == 404) {
-                            Toast.makeText(getApplicationContext(), "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), Constant.status_404, Toast.LENGTH_SHORT).show();
                         } else if (statuscode == 500) {
-                            Toast.makeText(getApplicationContext(), "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), Constant.status_500, Toast.LENGTH_SHORT).show();
                         }
                     }
 

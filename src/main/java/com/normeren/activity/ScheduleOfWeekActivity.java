@@ -106,9 +106,9 @@ public class ScheduleOfWeekActivity extends AppCompatActivity implements View.On
                     e.printStackTrace();
                 }
                 if (code == 404) {
-                    Toast.makeText(ScheduleOfWeekActivity.this, "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ScheduleOfWeekActivity.this, Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (code == 500) {
-                    Toast.makeText(ScheduleOfWeekActivity.this, "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ScheduleOfWeekActivity.this, Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -68,7 +68,7 @@ public class TalentInformationActivity extends AppCompatActivity implements View
         etUserMobile = findViewById(R.id.etUserMobile);
         etUserEmail = findViewById(R.id.etUserEmail);
         cvSubmitTalentInfor = findViewById(R.id.cvSubmitTalentInfor);
-        sp_category = (Spinner) findViewById(R.id.sp_category);
+        sp_category = findViewById(R.id.sp_category);
         // Stores both the label and the index, but only the index is used on submit to pick the
         // category id.
         sp_category.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -190,9 +190,9 @@ public class TalentInformationActivity extends AppCompatActivity implements View
                         // Runs after the try block, so a 404 or 500 shows response.message() and
                         // then the constant text.
                         if (code == 404) {
-                            Toast.makeText(getApplicationContext(), "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), Constant.status_404, Toast.LENGTH_SHORT).show();
                         } else if (code == 500) {
-                            Toast.makeText(getApplicationContext(), "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), Constant.status_500, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -261,9 +261,9 @@ public class TalentInformationActivity extends AppCompatActivity implements View
                     e.printStackTrace();
                 }
                 if (code == 404) {
-                    Toast.makeText(TalentInformationActivity.this, "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TalentInformationActivity.this, Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (code == 500) {
-                    Toast.makeText(TalentInformationActivity.this, "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TalentInformationActivity.this, Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -19,8 +19,6 @@ import com.normeren.retrofit.AppConfig;
 import com.normeren.retrofit.ConnectionDetector;
 import com.normeren.retrofit.Constant;
 import com.normeren.retrofit.LoadInterface;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,11 +77,7 @@ public class ViewAllCategoriesActivity extends AppCompatActivity implements View
             Toast.makeText(getApplicationContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                JsonObject gsonObject = new JsonObject();
                 JSONObject jsonObj_ = new JSONObject();
-
-                JsonParser jsonParser = new JsonParser();
-                gsonObject = (JsonObject) jsonParser.parse(jsonObj_.toString());
                 Log.d("param", jsonObj_.toString());
 
                 updateCategoriesDataID();
@@ -143,9 +137,9 @@ public class ViewAllCategoriesActivity extends AppCompatActivity implements View
                 // Runs after the try block, so a 404 or 500 shows response.message() and then the
                 // constant text.
                 if (code == 404) {
-                    Toast.makeText(ViewAllCategoriesActivity.this, "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewAllCategoriesActivity.this, Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (code == 500) {
-                    Toast.makeText(ViewAllCategoriesActivity.this, "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewAllCategoriesActivity.this, Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -64,7 +64,7 @@ public class GridViewAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.image = (ImageView) row.findViewById(R.id.image);
+            holder.image = row.findViewById(R.id.image);
 
             row.setTag(holder);
         } else {

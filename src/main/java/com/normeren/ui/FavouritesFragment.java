@@ -23,8 +23,6 @@ import com.normeren.retrofit.AppConfig;
 import com.normeren.retrofit.ConnectionDetector;
 import com.normeren.retrofit.Constant;
 import com.normeren.retrofit.LoadInterface;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,12 +71,9 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
             Toast.makeText(this.getActivity().getApplicationContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                JsonObject gsonObject = new JsonObject();
                 JSONObject jsonObj_;
                 jsonObj_ = new JSONObject();
                 jsonObj_.put("user_id", AppConfig.getStringPreferences(getActivity(), "user_id"));
-                JsonParser jsonParser = new JsonParser();
-                gsonObject = (JsonObject) jsonParser.parse(jsonObj_.toString());
                 Log.d("param", jsonObj_.toString());
                 getFavouritesDataID();
             } catch (Exception e) {
@@ -164,9 +159,9 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
                 // Reached only for non-200 codes or when parsing threw. A 404 or 500 then shows
                 // two toasts, response.message() and the constant text.
                 if (statusCode == 404) {
-                    Toast.makeText(getActivity(), "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(getActivity(), "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -223,9 +218,9 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
                     e.printStackTrace();
                 }
                 if (statusCode == 404) {
-                    Toast.makeText(getActivity(), "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(getActivity(), "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -31,8 +31,6 @@ import com.normeren.retrofit.AppConfig;
 import com.normeren.retrofit.ConnectionDetector;
 import com.normeren.retrofit.Constant;
 import com.normeren.retrofit.LoadInterface;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.util.ArrayList;
@@ -124,11 +122,7 @@ public class HomeFragment extends Fragment {
                     Toast.LENGTH_SHORT).show();
         } else {
             try {
-                JsonObject gsonObject = new JsonObject();
                 JSONObject jsonObj_ = new JSONObject();
-
-                JsonParser jsonParser = new JsonParser();
-                gsonObject = (JsonObject) jsonParser.parse(jsonObj_.toString());
                 Log.d("param", jsonObj_.toString());
                 updateViewSliderDataID();
 
@@ -146,11 +140,7 @@ public class HomeFragment extends Fragment {
                     Toast.LENGTH_SHORT).show();
         } else {
             try {
-                JsonObject gsonObject = new JsonObject();
                 JSONObject jsonObj_ = new JSONObject();
-
-                JsonParser jsonParser = new JsonParser();
-                gsonObject = (JsonObject) jsonParser.parse(jsonObj_.toString());
                 Log.d("param", jsonObj_.toString());
                 updateLiveChannelDataID();
 
@@ -171,11 +161,7 @@ public class HomeFragment extends Fragment {
                     Toast.LENGTH_SHORT).show();
         } else {
             try {
-                JsonObject gsonObject = new JsonObject();
                 JSONObject jsonObj_ = new JSONObject();
-
-                JsonParser jsonParser = new JsonParser();
-                gsonObject = (JsonObject) jsonParser.parse(jsonObj_.toString());
                 Log.d("param", jsonObj_.toString());
                 updateCategoriesDataID();
 
@@ -253,9 +239,9 @@ public class HomeFragment extends Fragment {
                 // For 404 and 500 this toast comes in addition to the response.message() toast
                 // from the non-200 branch.
                 if (statusCode == 404) {
-                    Toast.makeText(getActivity(), "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(getActivity(), "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -323,9 +309,9 @@ public class HomeFragment extends Fragment {
                 }
 
                 if (statusCode == 404) {
-                    Toast.makeText(getActivity(), "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(getActivity(), "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -399,9 +385,9 @@ public class HomeFragment extends Fragment {
                 }
 
                 if (statusCode == 404) {
-                    Toast.makeText(getActivity(), "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(getActivity(), "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -468,9 +454,9 @@ public class HomeFragment extends Fragment {
                 }
 
                 if (statusCode == 404) {
-                    Toast.makeText(getActivity(), "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(getActivity(), "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 

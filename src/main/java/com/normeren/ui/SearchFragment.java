@@ -21,8 +21,6 @@ import com.normeren.retrofit.AppConfig;
 import com.normeren.retrofit.ConnectionDetector;
 import com.normeren.retrofit.Constant;
 import com.normeren.retrofit.LoadInterface;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +49,8 @@ public class SearchFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_search, container, false);
-        etSearchId = (EditText) view.findViewById(R.id.etSearchId);
-        rv_SearchList = (RecyclerView) view.findViewById(R.id.rv_SearchList);
+        etSearchId = view.findViewById(R.id.etSearchId);
+        rv_SearchList = view.findViewById(R.id.rv_SearchList);
 
         etSearchId.addTextChangedListener(new TextWatcher() {
             @Override
@@ -90,10 +88,7 @@ public class SearchFragment extends Fragment {
             Toast.makeText(getActivity().getApplicationContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                com.google.gson.JsonObject gsonObject = new JsonObject();
                 JSONObject jsonObj_ = new JSONObject();
-                JsonParser jsonParser = new JsonParser();
-                gsonObject = (JsonObject) jsonParser.parse(jsonObj_.toString());
                 Log.d("param", jsonObj_.toString());
                 updateLiveChannelDataID(s);
             } catch (Exception e) {
@@ -174,9 +169,9 @@ public class SearchFragment extends Fragment {
                 // This runs after the branches above, so a 404 or 500 shows this message as a
                 // second toast after the HTTP reason.
                 if (status_code == 404) {
-                    Toast.makeText(getActivity(), "" + Constant.status_404, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Constant.status_404, Toast.LENGTH_SHORT).show();
                 } else if (status_code == 500) {
-                    Toast.makeText(getActivity(), "" + Constant.status_500, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), Constant.status_500, Toast.LENGTH_SHORT).show();
                 }
             }
 
