@@ -203,23 +203,23 @@ public class DonateActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onPaymentError(int i, String s) {
-        // Only codes 0, 2, 3 and 6 are mapped to messages. Any other code shows nothing.
-        if(i==2)
+        // Only these four codes are mapped to messages. Any other code shows nothing.
+        if(i==Checkout.NETWORK_ERROR)
         {
             Toast.makeText(DonateActivity.this, "Internet Connection going down", Toast.LENGTH_SHORT).show();
             paymentStatus("Internet Connection going down");
         }
-        else if(i==3)
+        else if(i==Checkout.INVALID_OPTIONS)
         {
             Toast.makeText(DonateActivity.this, "Invalid Option", Toast.LENGTH_SHORT).show();
             paymentStatus("Invalid Option");
         }
-        else if(i==0)
+        else if(i==Checkout.PAYMENT_CANCELED)
         {
             Toast.makeText(DonateActivity.this, "User Cancelled the payment", Toast.LENGTH_SHORT).show();
             paymentStatus("User Cancelled the payment");
         }
-        else if(i==6)
+        else if(i==Checkout.TLS_ERROR)
         {
             Toast.makeText(DonateActivity.this, "TLS Error", Toast.LENGTH_SHORT).show();
             paymentStatus("TLS Error");

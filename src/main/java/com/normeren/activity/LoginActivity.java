@@ -1,6 +1,7 @@
 package com.normeren.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -97,7 +98,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 Log.d("Reponse", "::" + responseObj.toString());
                                 Toast.makeText(getApplicationContext(), responseObj.getString("msg"), Toast.LENGTH_SHORT).show();
                                 if (responseObj.getInt("status") == 1) {
-                                    getSharedPreferences(Constant.APP_NAME, 0).edit()
+                                    getSharedPreferences(Constant.APP_NAME, Context.MODE_PRIVATE).edit()
                                             .putString("user_id", responseObj.getString("user_id"))
                                             .putBoolean("check_login_status", true)
                                             .apply();

@@ -32,12 +32,12 @@ public class AppConfig {
 
     /** The stored text, or "" when none is stored. */
     public static String getStringPreferences(Context context, String key) {
-        return context.getSharedPreferences(Constant.APP_NAME, 0).getString(key, "");
+        return context.getSharedPreferences(Constant.APP_NAME, Context.MODE_PRIVATE).getString(key, "");
     }
 
     /** The stored flag, false when none is stored; never null. */
     public static Boolean getStringBooleanPreferences(Context context, String key) {
-        return context.getSharedPreferences(Constant.APP_NAME, 0).getBoolean(key, false);
+        return context.getSharedPreferences(Constant.APP_NAME, Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     public static boolean isConnectingToInternet(Context context) {

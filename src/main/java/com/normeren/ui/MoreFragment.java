@@ -1,5 +1,6 @@
 package com.normeren.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -145,10 +146,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         } else if (view == ll_cell) {
             startActivity(new Intent(getActivity(), AtamdarshanWEbViewActivity.class).putExtra("title","Atmadarshan Prayer Cell"));
         } else if (view == ll_logout) {
-            // Mode 0 is MODE_PRIVATE. clear() removes every key in the Constant.APP_NAME
-            // preferences file, not just the login flag, and apply() writes the change
-            // asynchronously.
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Constant.APP_NAME, 0);
+            // clear() removes every key in the Constant.APP_NAME preferences file, not just the
+            // login flag, and apply() writes the change asynchronously.
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Constant.APP_NAME, Context.MODE_PRIVATE);
             sharedPreferences.edit().clear().apply();
             // Starts the dashboard again and finishes the host activity. The host is removed from
             // the back stack, so Back does not return to the logged-in screen.
