@@ -148,7 +148,6 @@ public class BibleActivity extends AppCompatActivity implements View.OnClickList
                 // Reselecting the current tab only logs and leaves the visible grid and lists
                 // untouched.
                 Log.d("Selected","");
-                tab.getPosition();
             }
         });
 

@@ -39,13 +39,11 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     public GridView gridView;
     GridViewAdapter gridAdapter;
     List<PicsGalleryModelList> picsGalleryModelLists=new ArrayList<>();
-    List<PicsGalleryModelList> picsGalleryModelLists2=new ArrayList<>();
     /**
      * Both are 0 on the first request; getMoreData sets them for later pages.
      */
     int offset;
     int limit;
-    private ProgressDialog pDialog;
     /**
      * While true, the next response is appended to the list instead of replacing it.
      */
@@ -93,7 +91,6 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void updateViewDataID() {
-        pDialog=new ProgressDialog(GalleryActivity.this);
         pdialog = new ProgressDialog(GalleryActivity.this,R.style.DialogTheme);
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
@@ -117,8 +114,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                                     // adapter. This path depends on gridAdapter having been
                                     // created by an earlier first load.
                                     if (checking){
-                                        picsGalleryModelLists2 = response.body().getMsg();
-                                        picsGalleryModelLists.addAll(picsGalleryModelLists2);
+                                        picsGalleryModelLists.addAll(response.body().getMsg());
                                         gridAdapter.notifyDataSetChanged();
 
                                     }else {
@@ -195,8 +191,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     {
         checking=true;
         offset=id;
-        int to=id;
-        limit=to+to;
+        limit=id+id;
         getDataGsonBody();
     }
 

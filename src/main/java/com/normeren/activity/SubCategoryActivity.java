@@ -28,14 +28,6 @@ public class SubCategoryActivity extends AppCompatActivity implements View.OnCli
     RecyclerView rvSubCategory;
     List<CategoryResponse.Play> playList = new ArrayList<>();
 
-    /** Android makes the activity through this one. */
-    public SubCategoryActivity() {
-    }
-
-    public SubCategoryActivity(List<CategoryResponse.Play> playList) {
-        this.playList = playList;
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {

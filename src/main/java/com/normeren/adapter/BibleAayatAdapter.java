@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normeren.R;
 import com.normeren.model.BibleAayatModellIst;
-import com.normeren.ui.HomeFragment;
 
 import java.util.List;
 
@@ -21,12 +20,10 @@ import java.util.List;
 public class BibleAayatAdapter extends RecyclerView.Adapter<BibleAayatAdapter.MyViewHolder> {
     Context context;
     List<BibleAayatModellIst> homeTransactionModelLists;
-    HomeFragment homeFragment;
 
     public BibleAayatAdapter(Context context, List<BibleAayatModellIst> homeTransactionModelLists) {
         this.context = context;
         this.homeTransactionModelLists = homeTransactionModelLists;
-        this.homeFragment = homeFragment;
     }
 
     @NonNull

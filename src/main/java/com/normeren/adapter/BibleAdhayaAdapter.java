@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normeren.R;
 import com.normeren.activity.BibleActivity;
 import com.normeren.model.BibleAdhayaModellIst;
-import com.normeren.ui.HomeFragment;
 
 import java.util.List;
 
@@ -23,12 +22,10 @@ import java.util.List;
 public class BibleAdhayaAdapter extends RecyclerView.Adapter<BibleAdhayaAdapter.MyViewHolder> {
     Context context;
     List<BibleAdhayaModellIst> homeTransactionModelLists;
-    HomeFragment homeFragment;
 
     public BibleAdhayaAdapter(Context context, List<BibleAdhayaModellIst> homeTransactionModelLists) {
         this.context = context;
         this.homeTransactionModelLists = homeTransactionModelLists;
-        this.homeFragment = homeFragment;
     }
 
     @NonNull

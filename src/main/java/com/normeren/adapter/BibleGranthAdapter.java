@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normeren.R;
 import com.normeren.activity.BibleActivity;
 import com.normeren.model.BibleGranthModelList;
-import com.normeren.ui.HomeFragment;
 
 import java.util.List;
 
@@ -23,12 +22,10 @@ import java.util.List;
 public class BibleGranthAdapter extends RecyclerView.Adapter<BibleGranthAdapter.MyViewHolder> {
     Context context;
     List<BibleGranthModelList> homeTransactionModelLists;
-    HomeFragment homeFragment;
 
     public BibleGranthAdapter(Context context, List<BibleGranthModelList> homeTransactionModelLists) {
         this.context = context;
         this.homeTransactionModelLists = homeTransactionModelLists;
-        this.homeFragment = homeFragment;
     }
 
     @NonNull

@@ -53,14 +53,10 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
 
         holder.cvDetails.setOnClickListener(v -> {
 
-            // This instance is used only for getClass() to build the Intent. The screen that opens
-            // receives its data through the "title" and "list" extras.
-            SubCategoryActivity subCategoryActivity = new SubCategoryActivity(homeTransactionModelList.getPlaylist());
-
             // The playlist cast to Serializable needs the runtime list and its elements to be
             // serializable. Otherwise the cast or the Intent fails. The keys "title" and "list"
             // must match what SubCategoryActivity reads.
-            context.startActivity(new Intent(context, subCategoryActivity.getClass())
+            context.startActivity(new Intent(context, SubCategoryActivity.class)
                     .putExtra("title", homeTransactionModelList.getName()).
                             putExtra("list", (Serializable) homeTransactionModelList.getPlaylist()));
         });

@@ -53,13 +53,10 @@ public class ViewAllCategoryAdapter extends RecyclerView.Adapter<ViewAllCategory
         holder.ll_categoryItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This instance is used only to get the class for the Intent. The system builds a
-                // new activity from the Intent, not this object.
-                SubCategoryActivity subCategoryActivity = new SubCategoryActivity(homeTransactionModelList.getPlaylist());
                 // The playlist's runtime list must implement Serializable, or the cast throws
                 // ClassCastException. Its elements must be serializable too, or writing the extras
                 // fails.
-                context.startActivity(new Intent(context, subCategoryActivity.getClass()).putExtra("title", homeTransactionModelList.getName()).putExtra("list", (Serializable) homeTransactionModelList.getPlaylist()));
+                context.startActivity(new Intent(context, SubCategoryActivity.class).putExtra("title", homeTransactionModelList.getName()).putExtra("list", (Serializable) homeTransactionModelList.getPlaylist()));
 
             }
         });

@@ -39,7 +39,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private boolean foregroundValue = false;
     private boolean isNotificationShowed = false;
     String ride_status = "";
-    String notification_type = "";
     String username = "";
 
     /**
@@ -48,7 +47,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
-        remoteMessage.getData();
         RemoteMessage.Notification payload = remoteMessage.getNotification();
         String messageTitle = payload != null ? payload.getTitle() : remoteMessage.getData().get("title");
         String messageBody = payload != null ? payload.getBody() : remoteMessage.getData().get("body");
@@ -63,13 +61,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     public void run() {
                         Random generator = new Random();
                         // nextInt(90000) gives 0..89999, so the id falls in 100..90099.
-                        notificationId = generator.nextInt(90000) + 100;;
+                        notificationId = generator.nextInt(90000) + 100;
                         ctx = getApplicationContext();
                         Intent intent = new Intent(getApplicationContext(), NotificationActivity.class);
-                        if (notification_type.equalsIgnoreCase("chat")) {
-                        } else {
-
-                        }
                         NotificationChannel mChannel = null;
                         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares
                         // one PendingIntent, updated by the latest message.
