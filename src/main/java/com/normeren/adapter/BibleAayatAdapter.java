@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class BibleAayatAdapter extends RecyclerView.Adapter<BibleAayatAdapter.MyViewHolder> {
     Context context;
-    List<BibleAayatModellIst> homeTransactionModelLists;
+    List<BibleAayatModellIst> bibleAayatModellIsts;
 
-    public BibleAayatAdapter(Context context, List<BibleAayatModellIst> homeTransactionModelLists) {
+    public BibleAayatAdapter(Context context, List<BibleAayatModellIst> bibleAayatModellIsts) {
         this.context = context;
-        this.homeTransactionModelLists = homeTransactionModelLists;
+        this.bibleAayatModellIsts = bibleAayatModellIsts;
     }
 
     @NonNull
@@ -39,16 +39,16 @@ public class BibleAayatAdapter extends RecyclerView.Adapter<BibleAayatAdapter.My
 
         // Position indexes the list given to the constructor. The adapter keeps that same list
         // object, not a copy, so changes to it appear only after a notify call.
-        BibleAayatModellIst homeTransactionModelList = homeTransactionModelLists.get(position);
+        BibleAayatModellIst bibleAayatModellIst = bibleAayatModellIsts.get(position);
 
-        holder.tvAayatName.setText(homeTransactionModelList.getVerseNo());
+        holder.tvAayatName.setText(bibleAayatModellIst.getVerseNo());
 
     }
 
     @Override
     public int getItemCount() {
         // An empty list gives zero rows.
-        return homeTransactionModelLists.size();
+        return bibleAayatModellIsts.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

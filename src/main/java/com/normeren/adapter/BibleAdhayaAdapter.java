@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class BibleAdhayaAdapter extends RecyclerView.Adapter<BibleAdhayaAdapter.MyViewHolder> {
     Context context;
-    List<BibleAdhayaModellIst> homeTransactionModelLists;
+    List<BibleAdhayaModellIst> bibleAdhayaModellIsts;
 
-    public BibleAdhayaAdapter(Context context, List<BibleAdhayaModellIst> homeTransactionModelLists) {
+    public BibleAdhayaAdapter(Context context, List<BibleAdhayaModellIst> bibleAdhayaModellIsts) {
         this.context = context;
-        this.homeTransactionModelLists = homeTransactionModelLists;
+        this.bibleAdhayaModellIsts = bibleAdhayaModellIsts;
     }
 
     @NonNull
@@ -41,9 +41,9 @@ public class BibleAdhayaAdapter extends RecyclerView.Adapter<BibleAdhayaAdapter.
 
         // The model is captured by the click listener below. Each bind replaces the listener, so a
         // recycled holder always points at its current item.
-        BibleAdhayaModellIst homeTransactionModelList = homeTransactionModelLists.get(position);
+        BibleAdhayaModellIst bibleAdhayaModellIst = bibleAdhayaModellIsts.get(position);
 
-        holder.tvGranthName.setText(homeTransactionModelList.getChapterNo());
+        holder.tvGranthName.setText(bibleAdhayaModellIst.getChapterNo());
 
         // The cast requires the adapter's context to be a BibleActivity. Any other context throws
         // ClassCastException on the first tap. Both the book id and the chapter number are passed
@@ -51,14 +51,14 @@ public class BibleAdhayaAdapter extends RecyclerView.Adapter<BibleAdhayaAdapter.
         holder.tvGranthName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BibleActivity) context).getAayat(homeTransactionModelList.getBookId(),homeTransactionModelList.getChapterNo());
+                ((BibleActivity) context).getAayat(bibleAdhayaModellIst.getBookId(),bibleAdhayaModellIst.getChapterNo());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return homeTransactionModelLists.size();
+        return bibleAdhayaModellIsts.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class BibleGranthAdapter extends RecyclerView.Adapter<BibleGranthAdapter.MyViewHolder> {
     Context context;
-    List<BibleGranthModelList> homeTransactionModelLists;
+    List<BibleGranthModelList> bibleGranthModelLists;
 
-    public BibleGranthAdapter(Context context, List<BibleGranthModelList> homeTransactionModelLists) {
+    public BibleGranthAdapter(Context context, List<BibleGranthModelList> bibleGranthModelLists) {
         this.context = context;
-        this.homeTransactionModelLists = homeTransactionModelLists;
+        this.bibleGranthModelLists = bibleGranthModelLists;
     }
 
     @NonNull
@@ -39,9 +39,9 @@ public class BibleGranthAdapter extends RecyclerView.Adapter<BibleGranthAdapter.
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        BibleGranthModelList homeTransactionModelList = homeTransactionModelLists.get(position);
+        BibleGranthModelList bibleGranthModelList = bibleGranthModelLists.get(position);
 
-        holder.tvGranthName.setText(homeTransactionModelList.getBookNameHin());
+        holder.tvGranthName.setText(bibleGranthModelList.getBookNameHin());
 
         // The cast means this adapter works only inside a BibleActivity. Any other context fails
         // on tap. The listener is set again on every bind so a recycled row never keeps the
@@ -49,7 +49,7 @@ public class BibleGranthAdapter extends RecyclerView.Adapter<BibleGranthAdapter.
         holder.tvGranthName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BibleActivity)context).getAdhaya(homeTransactionModelList.getId());
+                ((BibleActivity)context).getAdhaya(bibleGranthModelList.getId());
             }
         });
 
@@ -57,7 +57,7 @@ public class BibleGranthAdapter extends RecyclerView.Adapter<BibleGranthAdapter.
 
     @Override
     public int getItemCount() {
-        return homeTransactionModelLists.size();
+        return bibleGranthModelLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -25,12 +25,12 @@ import java.util.List;
  */
 public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyViewHolder> {
     Context context;
-    List<FavouriteModelList> homeTransactionModelLists;
+    List<FavouriteModelList> favouriteModelLists;
     FavouritesFragment favouritesFragment;
 
-    public FavouriteAdapter(Context context, List<FavouriteModelList> homeTransactionModelLists, FavouritesFragment favouritesFragment) {
+    public FavouriteAdapter(Context context, List<FavouriteModelList> favouriteModelLists, FavouritesFragment favouritesFragment) {
         this.context = context;
-        this.homeTransactionModelLists = homeTransactionModelLists;
+        this.favouriteModelLists = favouriteModelLists;
         this.favouritesFragment = favouritesFragment;
     }
 
@@ -44,15 +44,15 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        FavouriteModelList homeTransactionModelList = homeTransactionModelLists.get(position);
+        FavouriteModelList favouriteModelList = favouriteModelLists.get(position);
 
 
-        holder.tvLiveDataName.setText(homeTransactionModelList.getName());
-        holder.tvLiveDataSpriouts.setText(homeTransactionModelList.getSpritiual_talk());
+        holder.tvLiveDataName.setText(favouriteModelList.getName());
+        holder.tvLiveDataSpriouts.setText(favouriteModelList.getSpritiual_talk());
 
         // Picasso loads asynchronously. Calling into() on a recycled ImageView replaces that
         // view's earlier request.
-        Picasso.get().load(homeTransactionModelList.getImage()).into(holder.iv_favouriteImage);
+        Picasso.get().load(favouriteModelList.getImage()).into(holder.iv_favouriteImage);
 
 
         // The tap sends the opposite of the current status: "dislike" sends "like", and any other
@@ -60,13 +60,13 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
         holder.ivLike_DisId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("checkstatus","::"+ homeTransactionModelList.getLike_status());
-                if (homeTransactionModelList.getLike_status().equals("dislike")) {
+                Log.d("checkstatus","::"+ favouriteModelList.getLike_status());
+                if (favouriteModelList.getLike_status().equals("dislike")) {
 
-                    favouritesFragment.like_dislikeFunctionality("like", homeTransactionModelList.getId());
+                    favouritesFragment.like_dislikeFunctionality("like", favouriteModelList.getId());
                 } else {
 
-                    favouritesFragment.like_dislikeFunctionality("dislike", homeTransactionModelList.getId());
+                    favouritesFragment.like_dislikeFunctionality("dislike", favouriteModelList.getId());
                 }
 
 
@@ -76,7 +76,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
         // The icon must be set on every bind because holders are recycled. "dislike" shows
         // ic_bottom_favourites, and any other value shows ic_like_heart. A null status throws here
         // too.
-        if (homeTransactionModelList.getLike_status().equals("dislike")) {
+        if (favouriteModelList.getLike_status().equals("dislike")) {
             holder.ivLike_DisId.setImageResource(R.drawable.ic_bottom_favourites);
         } else {
             holder.ivLike_DisId.setImageResource(R.drawable.ic_like_heart);
@@ -86,7 +86,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return homeTransactionModelLists.size();
+        return favouriteModelLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

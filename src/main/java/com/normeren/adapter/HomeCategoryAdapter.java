@@ -26,11 +26,11 @@ import java.util.List;
  */
 public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapter.MyViewHolder> {
     Context context;
-    List<CategoryResponse.Msg> homeTransactionModelLists;
+    List<CategoryResponse.Msg> homeCategoryModelLists;
 
-    public HomeCategoryAdapter(Context context, List<CategoryResponse.Msg> homeTransactionModelLists) {
+    public HomeCategoryAdapter(Context context, List<CategoryResponse.Msg> homeCategoryModelLists) {
         this.context = context;
-        this.homeTransactionModelLists = homeTransactionModelLists;
+        this.homeCategoryModelLists = homeCategoryModelLists;
     }
 
     @NonNull
@@ -44,11 +44,11 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
     @Override
     public void onBindViewHolder(@NonNull HomeCategoryAdapter.MyViewHolder holder, int position) {
 
-        CategoryResponse.Msg homeTransactionModelList = homeTransactionModelLists.get(position);
+        CategoryResponse.Msg homeCategoryModelList = homeCategoryModelLists.get(position);
 
-        Picasso.get().load(homeTransactionModelList.getImages()).into(holder.ivHomeCategory);
+        Picasso.get().load(homeCategoryModelList.getImages()).into(holder.ivHomeCategory);
 
-        holder.tvCategoryName.setText(homeTransactionModelList.getName());
+        holder.tvCategoryName.setText(homeCategoryModelList.getName());
 
 
         holder.cvDetails.setOnClickListener(v -> {
@@ -57,15 +57,15 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
             // serializable. Otherwise the cast or the Intent fails. The keys "title" and "list"
             // must match what SubCategoryActivity reads.
             context.startActivity(new Intent(context, SubCategoryActivity.class)
-                    .putExtra("title", homeTransactionModelList.getName()).
-                            putExtra("list", (Serializable) homeTransactionModelList.getPlaylist()));
+                    .putExtra("title", homeCategoryModelList.getName()).
+                            putExtra("list", (Serializable) homeCategoryModelList.getPlaylist()));
         });
 
     }
 
     @Override
     public int getItemCount() {
-        return homeTransactionModelLists.size();
+        return homeCategoryModelLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

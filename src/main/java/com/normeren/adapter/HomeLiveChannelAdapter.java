@@ -25,12 +25,12 @@ import java.util.List;
  */
 public class HomeLiveChannelAdapter extends RecyclerView.Adapter<HomeLiveChannelAdapter.MyViewHolder> {
     Context context;
-    List<HomeLiveDataModelList> homeTransactionModelLists;
+    List<HomeLiveDataModelList> homeLiveDataModelLists;
     HomeFragment homeFragment;
 
-    public HomeLiveChannelAdapter(Context context, List<HomeLiveDataModelList> homeTransactionModelLists, HomeFragment homeFragment) {
+    public HomeLiveChannelAdapter(Context context, List<HomeLiveDataModelList> homeLiveDataModelLists, HomeFragment homeFragment) {
         this.context = context;
-        this.homeTransactionModelLists = homeTransactionModelLists;
+        this.homeLiveDataModelLists = homeLiveDataModelLists;
         this.homeFragment = homeFragment;
     }
 
@@ -44,7 +44,7 @@ public class HomeLiveChannelAdapter extends RecyclerView.Adapter<HomeLiveChannel
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        HomeLiveDataModelList homeTransactionModelList = homeTransactionModelLists.get(position);
+        HomeLiveDataModelList homeLiveDataModelList = homeLiveDataModelLists.get(position);
 
 
         // A new controller is made on every bind and anchored to this row's VideoView, so recycled
@@ -52,7 +52,7 @@ public class HomeLiveChannelAdapter extends RecyclerView.Adapter<HomeLiveChannel
         MediaController mediaController = new MediaController(context);
         mediaController.setAnchorView(holder.VvHomeLiveData);
         // The link is parsed as given. A null link makes Uri.parse throw.
-        holder.VvHomeLiveData.setVideoURI(Uri.parse(homeTransactionModelList.getLink()));
+        holder.VvHomeLiveData.setVideoURI(Uri.parse(homeLiveDataModelList.getLink()));
         holder.VvHomeLiveData.setMediaController(mediaController);
 
 
@@ -65,14 +65,14 @@ public class HomeLiveChannelAdapter extends RecyclerView.Adapter<HomeLiveChannel
         // As on the favourites rows: "dislike" shows ic_bottom_favourites and any other value
         // ic_like_heart, and a tap sends the opposite. The row changes once HomeFragment has the
         // server's answer.
-        boolean liked = !homeTransactionModelList.getLike_status().equals("dislike");
+        boolean liked = !homeLiveDataModelList.getLike_status().equals("dislike");
         holder.ivLike_DisId.setImageResource(liked ? R.drawable.ic_like_heart : R.drawable.ic_bottom_favourites);
-        holder.ivLike_DisId.setOnClickListener(v -> homeFragment.like_dislikeFunctionality(liked ? "dislike" : "like", homeTransactionModelList.getId(), position));
+        holder.ivLike_DisId.setOnClickListener(v -> homeFragment.like_dislikeFunctionality(liked ? "dislike" : "like", homeLiveDataModelList.getId(), position));
     }
 
     @Override
     public int getItemCount() {
-        return homeTransactionModelLists.size();
+        return homeLiveDataModelLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.MyViewHolder> {
     Context context;
-    List<NotificationModelList> homeTransactionModelLists;
+    List<NotificationModelList> notificationModelLists;
 
-    public NotificationAdapter(Context context, List<NotificationModelList> homeTransactionModelLists) {
+    public NotificationAdapter(Context context, List<NotificationModelList> notificationModelLists) {
         this.context = context;
-        this.homeTransactionModelLists = homeTransactionModelLists;
+        this.notificationModelLists = notificationModelLists;
     }
 
     @NonNull
@@ -41,20 +41,20 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public void onBindViewHolder(@NonNull NotificationAdapter.MyViewHolder holder, int position) {
         // Each field is written on every bind, so a recycled holder never shows text from an
         // earlier item.
-        NotificationModelList homeTransactionModelList = homeTransactionModelLists.get(position);
-        holder.tvTitle.setText(homeTransactionModelList.getTitle());
-        holder.tvDescprtion.setText(homeTransactionModelList.getDescrption());
-        holder.tvDate.setText(homeTransactionModelList.getDate());
+        NotificationModelList notificationModelList = notificationModelLists.get(position);
+        holder.tvTitle.setText(notificationModelList.getTitle());
+        holder.tvDescprtion.setText(notificationModelList.getDescrption());
+        holder.tvDate.setText(notificationModelList.getDate());
 
         // Picasso fetches in the background. Reusing the ImageView replaces any load still pending
         // from the row's earlier item.
-        Picasso.get().load(homeTransactionModelList.getImage()).into(holder.civNNotificaiton);
+        Picasso.get().load(notificationModelList.getImage()).into(holder.civNNotificaiton);
 
     }
 
     @Override
     public int getItemCount() {
-        return homeTransactionModelLists.size();
+        return notificationModelLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class PrayerBookAdapter extends RecyclerView.Adapter<PrayerBookAdapter.MyViewHolder> {
     Context context;
-    List<PrayerBookModelList> homeTransactionModelLists;
+    List<PrayerBookModelList> prayerBookModelLists;
 
-    public PrayerBookAdapter(Context context, List<PrayerBookModelList> homeTransactionModelLists) {
+    public PrayerBookAdapter(Context context, List<PrayerBookModelList> prayerBookModelLists) {
         this.context = context;
-        this.homeTransactionModelLists = homeTransactionModelLists;
+        this.prayerBookModelLists = prayerBookModelLists;
     }
 
     @NonNull
@@ -39,8 +39,8 @@ public class PrayerBookAdapter extends RecyclerView.Adapter<PrayerBookAdapter.My
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        PrayerBookModelList homeTransactionModelList = homeTransactionModelLists.get(position);
-        holder.tvPrayerBookName.setText(homeTransactionModelList.getPrayerHeading());
+        PrayerBookModelList prayerBookModelList = prayerBookModelLists.get(position);
+        holder.tvPrayerBookName.setText(prayerBookModelList.getPrayerHeading());
 
         // Only ll_readNow responds to taps, not the heading text. The listener is reset on each
         // bind, so a recycled row opens its current item's URL.
@@ -50,7 +50,7 @@ public class PrayerBookAdapter extends RecyclerView.Adapter<PrayerBookAdapter.My
                 Intent intent=new Intent(context, PrayerBookWebviewActivity.class);
                 // The key "url" must match what PrayerBookWebviewActivity reads. The value is
                 // passed unchecked.
-                intent.putExtra("url",homeTransactionModelList.getUrl());
+                intent.putExtra("url",prayerBookModelList.getUrl());
                 context.startActivity(intent);
             }
         });
@@ -59,7 +59,7 @@ public class PrayerBookAdapter extends RecyclerView.Adapter<PrayerBookAdapter.My
 
     @Override
     public int getItemCount() {
-        return homeTransactionModelLists.size();
+        return prayerBookModelLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -24,16 +24,16 @@ import java.util.List;
  */
 public class SchduleAdapter extends RecyclerView.Adapter<SchduleAdapter.MyViewHolder> {
     Context context;
-    List<ScheduleWeekModelList> homeTransactionModelLists;
+    List<ScheduleWeekModelList> scheduleWeekModelLists;
     /**
      * Scratch field overwritten on every bind. It holds the previous row's date only while
      * onBindViewHolder runs.
      */
     String date="";
 
-    public SchduleAdapter(Context context, List<ScheduleWeekModelList> homeTransactionModelLists) {
+    public SchduleAdapter(Context context, List<ScheduleWeekModelList> scheduleWeekModelLists) {
         this.context = context;
-        this.homeTransactionModelLists = homeTransactionModelLists;
+        this.scheduleWeekModelLists = scheduleWeekModelLists;
     }
 
     @NonNull
@@ -48,24 +48,24 @@ public class SchduleAdapter extends RecyclerView.Adapter<SchduleAdapter.MyViewHo
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
 
-        ScheduleWeekModelList homeTransactionModelList = homeTransactionModelLists.get(position);
+        ScheduleWeekModelList scheduleWeekModelList = scheduleWeekModelLists.get(position);
 
 
 
 
-        holder.tvLiveDataName.setText(homeTransactionModelList.getEvent_descrption());
-        holder.tvLiveDataTime.setText(homeTransactionModelList.getEvent_time());
-        Picasso.get().load(homeTransactionModelList.getEvent_image()).into(holder.iv_VideoImage);
+        holder.tvLiveDataName.setText(scheduleWeekModelList.getEvent_descrption());
+        holder.tvLiveDataTime.setText(scheduleWeekModelList.getEvent_time());
+        Picasso.get().load(scheduleWeekModelList.getEvent_image()).into(holder.iv_VideoImage);
         // The date text is set on every row. Visibility below decides whether it shows.
-        holder.tvScheduleDate.setText(homeTransactionModelList.getEvent_date());
+        holder.tvScheduleDate.setText(scheduleWeekModelList.getEvent_date());
 
         // The date header is shown only on the first event of each date
-        date = position > 0 ? homeTransactionModelLists.get(position - 1).getEvent_date() : "";
+        date = position > 0 ? scheduleWeekModelLists.get(position - 1).getEvent_date() : "";
 
         // Visibility must be set both ways because holders are recycled. With dates A, A, B, the
         // header shows on rows 0 and 2 and is hidden on row 1. A null previous date throws
         // NullPointerException.
-        if (date.equals(homeTransactionModelList.getEvent_date())){
+        if (date.equals(scheduleWeekModelList.getEvent_date())){
             holder.tvScheduleDate.setVisibility(View.GONE);
         }else {
             holder.tvScheduleDate.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class SchduleAdapter extends RecyclerView.Adapter<SchduleAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return homeTransactionModelLists.size();
+        return scheduleWeekModelLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

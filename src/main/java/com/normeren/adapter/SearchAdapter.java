@@ -30,11 +30,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
      * The caller's list is stored by reference, not copied. Later changes show up once the caller
      * notifies the adapter.
      */
-    List<HomeLiveDataModelList> homeTransactionModelLists;
+    List<HomeLiveDataModelList> homeLiveDataModelLists;
 
-    public SearchAdapter(Context context, List<HomeLiveDataModelList> homeTransactionModelLists) {
+    public SearchAdapter(Context context, List<HomeLiveDataModelList> homeLiveDataModelLists) {
         this.context = context;
-        this.homeTransactionModelLists = homeTransactionModelLists;
+        this.homeLiveDataModelLists = homeLiveDataModelLists;
     }
 
 
@@ -50,17 +50,17 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(@NonNull SearchAdapter.MyViewHolder holder, int position) {
-        HomeLiveDataModelList homeTransactionModelList = homeTransactionModelLists.get(position);
-        holder.tvLiveDataName.setText(homeTransactionModelList.getName());
-        holder.tvLiveDataSpriouts.setText(homeTransactionModelList.getSpritiual_talk());
-        Picasso.get().load(homeTransactionModelList.getImage()).into(holder.iv_VideoImage);
+        HomeLiveDataModelList homeLiveDataModelList = homeLiveDataModelLists.get(position);
+        holder.tvLiveDataName.setText(homeLiveDataModelList.getName());
+        holder.tvLiveDataSpriouts.setText(homeLiveDataModelList.getSpritiual_talk());
+        Picasso.get().load(homeLiveDataModelList.getImage()).into(holder.iv_VideoImage);
 
         // The listener is set again on every bind, so a recycled row always opens the link of the
         // item it currently shows.
         holder.ll_ShowVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                context.startActivity(new Intent(context, ViewLiveChannelActivity.class).putExtra("url", homeTransactionModelList.getLink()));
+                context.startActivity(new Intent(context, ViewLiveChannelActivity.class).putExtra("url", homeLiveDataModelList.getLink()));
             }
         });
     }
@@ -68,7 +68,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return homeTransactionModelLists.size();
+        return homeLiveDataModelLists.size();
     }
 
 

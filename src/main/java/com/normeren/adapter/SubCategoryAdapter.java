@@ -28,11 +28,11 @@ import java.util.List;
  */
 public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.MyViewHolder> {
     Context context;
-    List<CategoryResponse.Play> homeTransactionModelLists;
+    List<CategoryResponse.Play> playList;
 
-    public SubCategoryAdapter(Context context, List<CategoryResponse.Play> homeTransactionModelLists) {
+    public SubCategoryAdapter(Context context, List<CategoryResponse.Play> playList) {
         this.context = context;
-        this.homeTransactionModelLists = homeTransactionModelLists;
+        this.playList = playList;
     }
 
 
@@ -46,15 +46,15 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull SubCategoryAdapter.MyViewHolder holder, int position) {
-        CategoryResponse.Play homeTransactionModelList = homeTransactionModelLists.get(position);
-        holder.tvLiveDataName.setText(homeTransactionModelList.getTitle());
+        CategoryResponse.Play play = playList.get(position);
+        holder.tvLiveDataName.setText(play.getTitle());
 
         // The link must contain "embed/". The text after it is rebuilt as a watch URL so
         // extractYoutubeId can read v, e.g. ".../embed/abc123" becomes "...watch?v=abc123", which
         // gives "abc123". Without "embed/", index [1] throws, the catch swallows it, and the row
         // shows no thumbnail rather than a recycled row's.
         try {
-            String videoID = extractYoutubeId("http://www.youtube.com/watch?v=" + homeTransactionModelList.getLink().split("embed/")[1]);
+            String videoID = extractYoutubeId("http://www.youtube.com/watch?v=" + play.getLink().split("embed/")[1]);
             Log.e("VideoId is->", "" + videoID);
 
             // The thumbnail URL is built only from the video id.
@@ -72,7 +72,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             public void onClick(View view) {
                 // Everything after "embed/" is passed on, including any query part. A link without
                 // it names no video to play, so the tap opens nothing.
-                String t[] = homeTransactionModelList.getLink().split("embed/");
+                String t[] = play.getLink().split("embed/");
                 if (t.length > 1) {
                     context.startActivity(new Intent(context, YouTubeActivity.class).putExtra("url", t[1]));
                 }
@@ -86,7 +86,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
     @Override
     public int getItemCount() {
-        return homeTransactionModelLists.size();
+        return playList.size();
     }
 
     /**

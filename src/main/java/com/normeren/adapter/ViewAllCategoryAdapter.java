@@ -26,11 +26,11 @@ import java.util.List;
  */
 public class ViewAllCategoryAdapter extends RecyclerView.Adapter<ViewAllCategoryAdapter.MyViewHolder> {
     Context context;
-    List<CategoryResponse.Msg> homeTransactionModelLists;
+    List<CategoryResponse.Msg> homeCategoryModelLists;
 
-    public ViewAllCategoryAdapter(Context context, List<CategoryResponse.Msg> homeTransactionModelLists) {
+    public ViewAllCategoryAdapter(Context context, List<CategoryResponse.Msg> homeCategoryModelLists) {
         this.context = context;
-        this.homeTransactionModelLists = homeTransactionModelLists;
+        this.homeCategoryModelLists = homeCategoryModelLists;
     }
 
 
@@ -44,11 +44,11 @@ public class ViewAllCategoryAdapter extends RecyclerView.Adapter<ViewAllCategory
 
     @Override
     public void onBindViewHolder(@NonNull ViewAllCategoryAdapter.MyViewHolder holder, int position) {
-        CategoryResponse.Msg homeTransactionModelList = homeTransactionModelLists.get(position);
-        holder.tvLiveDataName.setText(homeTransactionModelList.getName());
+        CategoryResponse.Msg homeCategoryModelList = homeCategoryModelLists.get(position);
+        holder.tvLiveDataName.setText(homeCategoryModelList.getName());
         // Picasso replaces any earlier request on this ImageView, so a recycled row does not
         // receive the previous item's image.
-        Picasso.get().load(homeTransactionModelList.getImages()).into(holder.iv_favouriteImage);
+        Picasso.get().load(homeCategoryModelList.getImages()).into(holder.iv_favouriteImage);
 
         holder.ll_categoryItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class ViewAllCategoryAdapter extends RecyclerView.Adapter<ViewAllCategory
                 // The playlist's runtime list must implement Serializable, or the cast throws
                 // ClassCastException. Its elements must be serializable too, or writing the extras
                 // fails.
-                context.startActivity(new Intent(context, SubCategoryActivity.class).putExtra("title", homeTransactionModelList.getName()).putExtra("list", (Serializable) homeTransactionModelList.getPlaylist()));
+                context.startActivity(new Intent(context, SubCategoryActivity.class).putExtra("title", homeCategoryModelList.getName()).putExtra("list", (Serializable) homeCategoryModelList.getPlaylist()));
 
             }
         });
@@ -65,7 +65,7 @@ public class ViewAllCategoryAdapter extends RecyclerView.Adapter<ViewAllCategory
 
     @Override
     public int getItemCount() {
-        return homeTransactionModelLists.size();
+        return homeCategoryModelLists.size();
     }
 
 
