@@ -34,11 +34,11 @@ public class DonateActivity extends AppCompatActivity implements View.OnClickLis
     CardView cvPayDonate;
     EditText input;
     /**
-     * amount holds the last parsed value in whole rupees, and amount1 holds the same value in
+     * amount holds the last parsed value in whole rupees, and amountInPaise holds the same value in
      * paise as a string.
      */
     int amount=0;
-    String amount1;
+    String amountInPaise;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,12 +113,12 @@ public class DonateActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                                 // Converts rupees to paise, the currency subunit that Checkout
                                 // takes: an entry of 250 becomes "25000".
-                                amount1= String.valueOf(amount*100L);
+                                amountInPaise= String.valueOf(amount*100L);
                                 // Checkout opens only when a connection is reported. Otherwise the
                                 // dialog closes with no further message.
                                 if(AppConfig.isConnectingToInternet(getApplicationContext()))
                                 {
-                                    startPayment(amount1);
+                                    startPayment(amountInPaise);
 
                                 }
 
@@ -202,24 +202,24 @@ public class DonateActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPaymentError(int i, String s) {
+    public void onPaymentError(int code, String response) {
         // Only these four codes are mapped to messages. Any other code shows nothing.
-        if(i==Checkout.NETWORK_ERROR)
+        if(code==Checkout.NETWORK_ERROR)
         {
             Toast.makeText(DonateActivity.this, "Internet Connection going down", Toast.LENGTH_SHORT).show();
             paymentStatus("Internet Connection going down");
         }
-        else if(i==Checkout.INVALID_OPTIONS)
+        else if(code==Checkout.INVALID_OPTIONS)
         {
             Toast.makeText(DonateActivity.this, "Invalid Option", Toast.LENGTH_SHORT).show();
             paymentStatus("Invalid Option");
         }
-        else if(i==Checkout.PAYMENT_CANCELED)
+        else if(code==Checkout.PAYMENT_CANCELED)
         {
             Toast.makeText(DonateActivity.this, "User Cancelled the payment", Toast.LENGTH_SHORT).show();
             paymentStatus("User Cancelled the payment");
         }
-        else if(i==Checkout.TLS_ERROR)
+        else if(code==Checkout.TLS_ERROR)
         {
             Toast.makeText(DonateActivity.this, "TLS Error", Toast.LENGTH_SHORT).show();
             paymentStatus("TLS Error");

@@ -47,7 +47,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * While true, the next response is appended to the list instead of replacing it.
      */
-    boolean checking=false;
+    boolean loadingMore=false;
     public ProgressDialog pdialog;
     Call<PicsGalleryResponse> call;
 
@@ -113,7 +113,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                                     // Appends the new page to the existing list and notifies the
                                     // adapter. This path depends on gridAdapter having been
                                     // created by an earlier first load.
-                                    if (checking){
+                                    if (loadingMore){
                                         picsGalleryModelLists.addAll(response.body().getMsg());
                                         gridAdapter.notifyDataSetChanged();
 
@@ -130,7 +130,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
                                     // Reset here, so the next response counts as a first load
                                     // unless getMoreData sets the flag again.
-                                    checking=false;
+                                    loadingMore=false;
                                     // Re-registered after every successful response. It reads
                                     // picsGalleryModelLists when clicked, so the position indexes
                                     // the current list.
@@ -184,14 +184,15 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * id becomes the offset and limit becomes twice id. For example, id 20 gives offset 20 and
-     * limit 40. The flag is set first so that the response is appended.
+     * loaded, the count already shown, becomes the offset and limit becomes twice it. For example,
+     * 20 loaded gives offset 20 and limit 40. The flag is set first so that the response is
+     * appended.
      */
-    public void getMoreData(int id)
+    public void getMoreData(int loaded)
     {
-        checking=true;
-        offset=id;
-        limit=id+id;
+        loadingMore=true;
+        offset=loaded;
+        limit=loaded+loaded;
         getDataGsonBody();
     }
 

@@ -72,7 +72,7 @@ public class PrayerBookActivity extends AppCompatActivity implements View.OnClic
         pdialog.setIndeterminate(false);
         pdialog.setCancelable(false);
         pdialog.show();
-        call = AppConfig.getClient().create(LoadInterface.class).getPrayerRequests();
+        call = AppConfig.getClient().create(LoadInterface.class).getPrayerBooks();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

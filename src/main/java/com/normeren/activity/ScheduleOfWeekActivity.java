@@ -72,7 +72,7 @@ public class ScheduleOfWeekActivity extends AppCompatActivity implements View.On
         pdialog.setIndeterminate(false);
         pdialog.setCancelable(false);
         pdialog.show();
-        call = AppConfig.getClient().create(LoadInterface.class).getLalaji_Cash();
+        call = AppConfig.getClient().create(LoadInterface.class).getEvents();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -133,7 +133,7 @@ public class TalentInformationActivity extends AppCompatActivity implements View
             } else {
 
 
-                updatePrayerRequestViewID();
+                updateTalentInformationViewID();
             }
 
         }
@@ -142,7 +142,7 @@ public class TalentInformationActivity extends AppCompatActivity implements View
     /**
      * Posts the form fields and the selected category's id through updateTalentInformation.
      */
-    private void updatePrayerRequestViewID() {
+    private void updateTalentInformationViewID() {
         pdialog = new ProgressDialog(TalentInformationActivity.this, R.style.DialogTheme);
         pdialog.setMessage("Loading...");
         pdialog.setIndeterminate(false);
@@ -240,11 +240,11 @@ public class TalentInformationActivity extends AppCompatActivity implements View
                             JSONArray jsonArray = mainJsonObject.getJSONArray("msg");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                HomeCategoryModelList hotspotlistmodel = new HomeCategoryModelList();
-                                hotspotlistmodel.setId(jsonObject.getString("id"));
-                                hotspotlistmodel.setName(jsonObject.getString("name"));
-                                hotspotlistmodel.setImages(jsonObject.getString("images"));
-                                homeCategoryModelLists.add(hotspotlistmodel);
+                                HomeCategoryModelList homeCategoryModelList = new HomeCategoryModelList();
+                                homeCategoryModelList.setId(jsonObject.getString("id"));
+                                homeCategoryModelList.setName(jsonObject.getString("name"));
+                                homeCategoryModelList.setImages(jsonObject.getString("images"));
+                                homeCategoryModelLists.add(homeCategoryModelList);
                             }
                             // The adapter gets the same list that submit reads ids from, so
                             // spinner positions match list indexes.

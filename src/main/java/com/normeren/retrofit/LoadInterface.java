@@ -122,15 +122,12 @@ public interface LoadInterface {
     Call<ResponseBody> getAboutUS();
 
     @POST("api/prayer_books")
-    Call<ResponseBody> getPrayerRequests();
+    Call<ResponseBody> getPrayerBooks();
 
-    /**
-     * The key sent is "chapter_no" from the annotation, not the Java parameter name.
-     */
     @FormUrlEncoded
     @POST("api/get_bible_verse")
     Call<ResponseBody> getBibleVerse(@Field("bookid") String bookid,
-                                     @Field("chapter_no") String chapter_no_url);
+                                     @Field("chapter_no") String chapter_no);
 
 
     /**
@@ -180,7 +177,7 @@ public interface LoadInterface {
 
     /* Events */
     @POST("api/getevents")
-    Call<ResponseBody> getLalaji_Cash();
+    Call<ResponseBody> getEvents();
 
     @FormUrlEncoded
     @POST("api/register_device")

@@ -142,8 +142,8 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                             rv_Favourites.setLayoutManager(layoutManager);
                             // specify an adapter
-                            FavouriteAdapter testAdapter = new FavouriteAdapter(getActivity(), favouriteModelLists, FavouritesFragment.this);
-                            rv_Favourites.setAdapter(testAdapter);
+                            FavouriteAdapter favouriteAdapter = new FavouriteAdapter(getActivity(), favouriteModelLists, FavouritesFragment.this);
+                            rv_Favourites.setAdapter(favouriteAdapter);
                         } else {
                             Toast.makeText(getActivity(), jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                         }

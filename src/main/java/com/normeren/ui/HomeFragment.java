@@ -94,8 +94,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Donating needs a logged-in user. Otherwise the login screen opens instead.
-                Boolean getLoginData = AppConfig.getStringBooleanPreferences(getActivity(), "check_login_status");
-                if (getLoginData) {
+                Boolean isLoggedIn = AppConfig.getStringBooleanPreferences(getActivity(), "check_login_status");
+                if (isLoggedIn) {
                     startActivity(new Intent(getActivity(), DonateActivity.class));
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -67,8 +67,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
         // Read once, when the view is created. A later login or logout changes the logout row only
         // after the view is built again.
-        Boolean getLoginData = AppConfig.getStringBooleanPreferences(getActivity(), "check_login_status");
-        if (getLoginData) {
+        Boolean isLoggedIn = AppConfig.getStringBooleanPreferences(getActivity(), "check_login_status");
+        if (isLoggedIn) {
             ll_logout.setVisibility(View.VISIBLE);
         } else {
             ll_logout.setVisibility(View.GONE);
@@ -101,8 +101,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         // The profile screen needs a logged-in user. Otherwise the login screen opens instead.
         if (view == ll_my_profile) {
-            Boolean getLoginData = AppConfig.getStringBooleanPreferences(getActivity(), "check_login_status");
-            if (getLoginData) {
+            Boolean isLoggedIn = AppConfig.getStringBooleanPreferences(getActivity(), "check_login_status");
+            if (isLoggedIn) {
                 startActivity(new Intent(getActivity(), MyProfileActivity.class));
             } else {
                 startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -98,27 +98,27 @@ public class SearchFragment extends Fragment {
     }
 
     private void updateLiveChannelDataID(final CharSequence charSequence) {
-        LoadInterface getResponse = AppConfig.getClient().create(LoadInterface.class);
+        LoadInterface api = AppConfig.getClient().create(LoadInterface.class);
         // The search sends the stored "user_id" preference and the current field text as the term.
         final String term = charSequence.toString();
-        Call<ResponseBody> call = getResponse.getLiveData(AppConfig.getStringPreferences(getActivity(), "user_id"), term);
+        Call<ResponseBody> call = api.getLiveData(AppConfig.getStringPreferences(getActivity(), "user_id"), term);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> statevalue) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A late answer to a view that is gone, or to a term the field no longer holds, shows
                 // nothing.
                 if (getView() == null || !etSearchId.getText().toString().equals(term)) {
                     return;
                 }
-                int status_code = statevalue.code();
+                int status_code = response.code();
                 // body() is null for unsuccessful responses
-                Log.d("reponse", "::" + statevalue.body());
-                System.out.println(statevalue.toString());
+                Log.d("reponse", "::" + response.body());
+                System.out.println(response.toString());
                 try {
                     // Only an HTTP 200 body is read, and string() can consume it only once.
                     if (status_code == 200) {
-                        JSONObject res = new JSONObject(statevalue.body().string());
+                        JSONObject res = new JSONObject(response.body().string());
                         Log.d("Reponse", "::" + res.toString());
                         // A "status" of 1 means results are present in "videolink".
                         int responseCode = res.getInt("status");
@@ -161,7 +161,7 @@ public class SearchFragment extends Fragment {
 
                         }
                     } else {
-                        Toast.makeText(getActivity(), statevalue.message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
