@@ -81,8 +81,8 @@ public class DailyWordActivity extends AppCompatActivity implements View.OnClick
         }else {
             try {
 
-                JSONObject param2 = new JSONObject();
-                Log.d("param", param2.toString());
+                JSONObject param = new JSONObject();
+                Log.d("param", param.toString());
                 updateViewDailyWordID();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -82,8 +82,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void getDataGsonBody() {
         try {
-            JSONObject param2 = new JSONObject();
-            Log.d("param", param2.toString());
+            JSONObject param = new JSONObject();
+            Log.d("param", param.toString());
             updateViewDataID();
         } catch (Exception e) {
             e.printStackTrace();
